@@ -1,0 +1,22 @@
+package com.quabelor.app.community;
+
+import android.text.TextUtils;
+
+import com.quabelor.app.common.entity.City;
+
+import java.util.Comparator;
+
+/**
+ * 城市比较器
+ */
+public class CityComparator implements Comparator<City> {
+    @Override
+    public int compare(City lhs, City rhs) {
+        if(lhs!=null&&rhs!=null){
+            if(!TextUtils.isEmpty(lhs.firstLetter)&&!TextUtils.isEmpty(rhs.firstLetter)){
+                return lhs.firstLetter.compareToIgnoreCase(rhs.firstLetter);
+            }
+        }
+        return -1;
+    }
+}
