@@ -62,6 +62,10 @@ public class KdpApplication extends Application {
         }
     }
 
+    public DevelopModeManager getDevelopModeManager() {
+        return manager;
+    }
+
     public static void showLoadingDialog(Context ctx, String message) {
         // Dismissing first means the earlier dialog is not left on screen once the field points to
         // the new one.

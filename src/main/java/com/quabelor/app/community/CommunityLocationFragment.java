@@ -509,7 +509,7 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 		}
 		if (position != null) {
 			FreeHandListViewUtil.setSelectionForListView(
-					lv_community.getWrappedList(), position);
+					lv_community.getWrappedList(), position + lv_community.getHeaderViewsCount());
 		}
 
 	}

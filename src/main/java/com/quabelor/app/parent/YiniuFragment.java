@@ -18,7 +18,6 @@ import com.quabelor.app.parent.fragment.FragmentCallBack;
 import com.quabelor.app.parent.stack.FragmentStackRecord;
 import com.quabelor.app.widget.NoNetworkView;
 import com.quabelor.uiframework.R;
-import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
@@ -491,7 +490,6 @@ public class YiniuFragment extends YiniuTitlebarFragment {
         }
     }
 
-    @Produce
     public YiniuFragmentActionEvent produceYiniuFragmentActionEvent(final String eventaction,
                                                                     final Object ob) {
         return new YiniuFragmentActionEvent(eventaction, ob);

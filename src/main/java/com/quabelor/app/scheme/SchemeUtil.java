@@ -6,14 +6,15 @@ import android.text.TextUtils;
 
 import com.evrozo.framework.core.util.GsonUtil;
 import com.quabelor.app.common.entity.Banner;
+import com.quabelor.app.common.util.TransactUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
 public class SchemeUtil {
     /**
-     * Parses the URI query as "&&"-separated name=value pairs and builds Banner JSON from them;
-     * the JSON is currently not used, and any exception is swallowed.
+     * Parses the URI query as "&&"-separated name=value pairs, builds Banner JSON from them and
+     * hands it to the main screen; any exception is swallowed.
      */
     public static void setSchemeData(Context context, Uri data) {
         try {
@@ -24,6 +25,7 @@ public class SchemeUtil {
                 HashMap<String, String> hql = decomposeString2HashMap(querystr, "&&", "=");
                 String bjson = buildBannerJson(hql);
                 if (!TextUtils.isEmpty(bjson)) {
+                    TransactUtil.startMainActivityExternal(context, 3, bjson);
                 }
             }
 

@@ -100,10 +100,9 @@ public class SplashActivity extends FreeHandActivity implements View.OnClickList
 					// startTime and endTime are in seconds; the 1000l suffix makes the product a
 					// long, so large second values do not overflow int.
 					if(currentTimeMillis >= banner.startTime * 1000l && currentTimeMillis<= banner.endTime * 1000l){
-						// Uses greater-than, so the stored count may equal showNums and the banner
-						// still shows; because the count goes up after this check, up to showNums
-						// + 1 showings per day pass.
-						if (DefaultPrefsUtil.getSplashBannerShowNumsCurDay() > banner.showNums) {
+						// The count goes up after this check, so a stored count equal to showNums
+						// means the day's showings are used up.
+						if (DefaultPrefsUtil.getSplashBannerShowNumsCurDay() >= banner.showNums) {
 							YiniuLog.i("yiniuSplashBanner", "当天展示次数大于允许次数   ShowNumsCurDay:" + DefaultPrefsUtil.getSplashBannerShowNumsCurDay());
 						}else {
 							if (FreeHandFileUtil.isFileExist(banner.getBannerImageSavePath())) {

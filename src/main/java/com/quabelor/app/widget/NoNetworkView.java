@@ -98,7 +98,7 @@ public class NoNetworkView extends LinearLayout
 						onBtnRefreshClickListener.onClick(v);
 						// Replaces any pending check, so repeated clicks schedule just one
 						// recheck.
-						handler.sendEmptyMessageAtTimeAfterRemove(
+						handler.sendEmptyMessageDelayedAfterRemove(
 								msg_update_view, delayTimeMillis);
 					}
 				}

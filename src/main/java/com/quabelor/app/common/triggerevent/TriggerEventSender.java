@@ -1,13 +1,16 @@
 package com.quabelor.app.common.triggerevent;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
- * sendEvent currently has an empty body.
+ * Broadcasts a trigger event under {@link TriggerEvent#Action_TriggerEvent}.
  */
 class TriggerEventSender {
 
 	public static void sendEvent(final Context context,final TriggerEvent triggerEvent){
-		
+		Intent intent = new Intent(TriggerEvent.Action_TriggerEvent);
+		intent.putExtra(TriggerEvent.Key_TriggerEvent, triggerEvent);
+		context.sendBroadcast(intent);
 	}
 }

@@ -16,15 +16,19 @@ import com.evrozo.framework.core.util.FreeHandIntentUtil;
 import com.evrozo.framework.core.util.FreeHandSdcardUtil;
 import com.evrozo.framework.core.util.FreeHandSystemUtil;
 import com.quabelor.app.KdpApplication;
+import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.listener.OnButtonClickListener;
 import com.quabelor.app.parent.dialog.YiniuConfirmDialog;
+import com.quabelor.app.parent.dialog.YiniuListDialog;
 import com.quabelor.app.share.ShareContent;
 import com.quabelor.app.share.SharePlatformSelectDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -117,6 +121,7 @@ public class YiniuAppUtil {
      * @param ctx
      */
     public static void showDevelopModeDialog(final Context ctx) {
+        ((KdpApplication) KdpApplication.getInstance()).getDevelopModeManager().showDialog(ctx);
     }
 
     /**
@@ -125,6 +130,27 @@ public class YiniuAppUtil {
      * @param ctx
      */
     public static void showHostChangeDialog(final Context ctx) {
+        final ArrayList<YiniuHost> hosts = new ArrayList<YiniuHost>(new TreeMap<String, YiniuHost>(YiniuHost.hostMap).values());
+        ArrayList<String> names = new ArrayList<String>();
+        int curPosition = 0;
+        for (YiniuHost host : hosts) {
+            if (host.getMainUrl().equals(UrlConfigManager.getCurrentHostUrl())) {
+                curPosition = names.size();
+            }
+            names.add(host.name);
+        }
+        final YiniuListDialog dialog = new YiniuListDialog(ctx, names, curPosition);
+        dialog.setOnButtonClickListener(new OnButtonClickListener() {
+            @Override
+            public void onOKButtonClick(View v) {
+                UrlConfigManager.changeCurrentHost(hosts.get(dialog.getSelectPosition()));
+            }
+
+            @Override
+            public void onCancelButtonClick(View v) {
+            }
+        });
+        dialog.show();
     }
 
     /**

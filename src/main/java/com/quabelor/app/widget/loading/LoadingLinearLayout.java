@@ -19,9 +19,10 @@ public class LoadingLinearLayout extends LinearLayout implements ILoadingLayout 
 
 		@Override
 		public void showLoadingViewInner() {
-			// Indices run from 1 to the child count taken at construction time, and the same index
-			// is used for getChildAt and the saved array.
-			for (int i = 1; i < childVisVisibility.length + 1; i++) {
+			// Sized over the children that exist now; the same index is used for getChildAt and the
+			// saved array.
+			initVisVisibility();
+			for (int i = 0; i < childVisVisibility.length; i++) {
 				View v = LoadingLinearLayout.this.getChildAt(i);
 				if (v != loadingView) {
 					childVisVisibility[i] = v.getVisibility();
@@ -34,7 +35,7 @@ public class LoadingLinearLayout extends LinearLayout implements ILoadingLayout 
 
 		@Override
 		public void hideLoadingViewInner() {
-			for (int i = 1; i < childVisVisibility.length + 1; i++) {
+			for (int i = 0; i < childVisVisibility.length; i++) {
 				View v = LoadingLinearLayout.this.getChildAt(i);
 				if (v != loadingView) {
 					v.setVisibility(childVisVisibility[i]);
@@ -71,8 +72,8 @@ public class LoadingLinearLayout extends LinearLayout implements ILoadingLayout 
 	private int[] childVisVisibility;
 
 	void initVisVisibility() {
-		// The array is sized by the child count at construction time, before XML children and the
-		// loading view are added.
+		// Sized by the current child count; each show sizes it again, after the XML children and
+		// the loading view are added.
 		childVisVisibility = new int[getChildCount()];
 	}
 
