@@ -5,13 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.quabelor.app.common.network.UrlConfigManager;
-import com.quabelor.app.common.network.YiniuHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,44 +35,31 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer(18080, new File("stubs/server"));
-        server.start();
-        try {
-            // The LAN test host of res/raw/develop_mode.json, chosen as the develop-mode dialog does.
-            UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0014"));
-            Application app = RuntimeEnvironment.getApplication();
-            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            File dir = new File("target/screens");
-            dir.mkdirs();
-            for (int screen = 1; next != null && screen <= 8; screen++) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-                idle(300);
-                System.out.println("=== Screen " + screen + ": " + cls.getName());
-                View decor = activity.getWindow().getDecorView();
-                print(decor, "  ");
-                save(decor, new File(dir, screen + "-" + cls.getSimpleName() + ".png"));
-                next = null;
-                // Follows what the screen starts by itself; one that starts nothing within 10 s
-                // (simulated) waits for the user.
-                for (int i = 0; i < 100 && next == null; i++) {
-                    idle(100);
-                    next = shadowOf(app).getNextStartedActivity();
-                    if (next != null && next.getComponent() == null) {
-                        next = null;
-                    }
+        TestSupport.useBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 1; next != null && screen <= 8; screen++) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            TestSupport.idle(300);
+            System.out.println("=== Screen " + screen + ": " + cls.getName());
+            View decor = activity.getWindow().getDecorView();
+            print(decor, "  ");
+            save(decor, new File(dir, screen + "-" + cls.getSimpleName() + ".png"));
+            next = null;
+            // Follows what the screen starts by itself; one that starts nothing within 10 s
+            // (simulated) waits for the user.
+            for (int i = 0; i < 100 && next == null; i++) {
+                TestSupport.idle(100);
+                next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null;
                 }
             }
-        } finally {
-            server.stop();
         }
-    }
-
-    /** Lets the app's worker threads and the backend answer, then runs the main looper on. */
-    private static void idle(long millis) throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void print(View view, String indent) {

@@ -1,0 +1,52 @@
+package com.quabelor.app;
+
+import android.os.Looper;
+
+import com.quabelor.app.common.network.UrlConfigManager;
+import com.quabelor.app.common.network.YiniuHost;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests and the start: the backend stand-in on the port of the LAN test host, chosen
+ * as the develop-mode dialog chooses a host, and waits that let worker threads and the main looper run.
+ */
+public final class TestSupport {
+
+    private static BackendServer server;
+
+    /** Starts the backend stand-in once per JVM and switches the app to the LAN test host "0014". */
+    public static void useBackend() {
+        if (server == null) {
+            server = new BackendServer(18080, new File("stubs/server"));
+            server.start();
+        }
+        UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0014"));
+    }
+
+    /** Lets other threads run, then advances the main looper by the given time. */
+    public static void idle(long millis) {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the app on until the condition holds; fails after 10 s of waiting. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(50);
+        }
+    }
+}
