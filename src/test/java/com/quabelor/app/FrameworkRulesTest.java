@@ -1,0 +1,136 @@
+package com.quabelor.app;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.evrozo.framework.core.parent.delegate.handler.Handler;
+import com.quabelor.app.common.util.TransactUtil;
+import com.quabelor.app.common.util.YiniuNetWorkParamsUtil;
+import com.quabelor.app.community.FirstCommunityActivity;
+import com.quabelor.app.minor.developmode.DevelopModeSP;
+import com.quabelor.app.parent.YiniuFragment;
+import com.quabelor.app.userguide.UserGuideActivity;
+import com.quabelor.app.web.WebCommunityServiceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Framework rules the jobs rest on: work loopers, handlers, preferences, request signing, page de-duplication. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkRulesTest {
+
+    // Delegates: each screen works on its own background looper, reused while it lives and quit on destroy; *AfterRemove drops queued messages of that what
+    @Test
+    public void workLooperAndHandlers() {
+        ActivityController<UserGuideActivity> c = Robolectric.buildActivity(UserGuideActivity.class).setup();
+        UserGuideActivity other = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+        Handler work = c.get().getWorkThreadHandler();
+        Looper looper = work.getLooper();
+        assertNotSame(Looper.getMainLooper(), looper);
+        assertEquals("UserGuideActivity-work", looper.getThread().getName());
+        assertSame(work, c.get().getWorkThreadHandler());
+        assertNotSame(looper, other.getWorkThreadHandler().getLooper());
+        Thread[] ran = {null};
+        work.post(() -> ran[0] = Thread.currentThread());
+        TestSupport.waitFor("work looper", () -> ran[0] != null);
+        assertSame(looper.getThread(), ran[0]);
+
+        Handler ui = c.get().getUIThreadHandler();
+        ui.sendMessageDelayed(ui.obtainMessage(9, "old"), 1000);
+        ui.sendMessageAfterRemove(ui.obtainMessage(9, "new"));
+        assertFalse(ui.hasMessages(9, "old"));
+        assertTrue(ui.hasMessages(9, "new"));
+
+        c.pause().stop().destroy();
+        TestSupport.waitFor("looper quit", () -> !looper.getThread().isAlive());
+        assertFalse(work.post(() -> { }));
+        assertTrue(other.getWorkThreadHandler().getLooper().getThread().isAlive());
+    }
+
+    // Preferences: a prefs class writes through at once (develop mode exits right after saving); a missing key reads null
+    @Test
+    public void preferencesWriteAtOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(new DevelopModeSP(app).getData());
+        new DevelopModeSP(app).saveData("{\"host\":[\"0014\"]}");
+        File file = new File(app.getApplicationInfo().dataDir, "shared_prefs/" + DevelopModeSP.NAME + ".xml");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("0014"));
+        assertEquals("{\"host\":[\"0014\"]}", new DevelopModeSP(app).getData());
+        assertNull(new DevelopModeSP("other", app).getData());
+    }
+
+    private static String sha1(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    // Signing: default params in order; empty values dropped keeping order; sign = SHA-1 of the key-sorted pairs plus the keys, separators dropped
+    @Test
+    public void signAndDefaultParams() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LinkedHashMap<String, String> defaults = YiniuNetWorkParamsUtil.generateDefaultParamsForProtocol(app);
+        assertEquals(Arrays.asList("appId", "clientVer", "imei", "uuid", "macAddr", "model", "osVer", "chanId", "operator",
+                "nettype", "cityId", "cityName"), new ArrayList<String>(defaults.keySet()));
+        assertEquals("6", defaults.get("appId"));
+        assertEquals("10", defaults.get("clientVer"));
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("paymentId", "22");
+        params.put("couponId", "");
+        params.put("orderCode", "KD202501010001");
+        params.put("note", null);
+        LinkedHashMap<String, String> signed = YiniuNetWorkParamsUtil.addSignForHttpParams(app, params);
+        assertEquals(Arrays.asList("paymentId", "orderCode", "sign"), new ArrayList<String>(signed.keySet()));
+        assertEquals(sha1("orderCodeKD202501010001pKeyYOUR_P_KEYpaymentId22secretKeyYOUR_SECRET_KEY"), signed.get("sign"));
+        assertEquals(4, params.size());
+        assertTrue(YiniuNetWorkParamsUtil.addSignForHttpParams(app, new LinkedHashMap<String, String>()).isEmpty());
+    }
+
+    private static YiniuFragment top(FirstCommunityActivity a) {
+        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        return (YiniuFragment) fragments.get(fragments.size() - 1);
+    }
+
+    // compareBundle (AbstractFragmentActivity): a page opening itself again with equal arguments opens nothing; other arguments open it anew
+    @Test
+    public void samePageIsNotOpenedTwice() {
+        TestSupport.useBackend();
+        FirstCommunityActivity a = Robolectric.buildActivity(FirstCommunityActivity.class).setup().get();
+        TestSupport.idle(100);
+        TransactUtil.startWebContentFragment(top(a), "关于", "http://www.example.org/about");
+        TestSupport.idle(1000);
+        YiniuFragment page = top(a);
+        assertTrue(page instanceof WebCommunityServiceFragment);
+        int records = a.stackRecords.size();
+        TransactUtil.startWebContentFragment(page, "关于", "http://www.example.org/about");
+        TestSupport.idle(1000);
+        assertEquals(records, a.stackRecords.size());
+        assertSame(page, top(a));
+        TransactUtil.startWebContentFragment(page, "关于", "http://www.example.org/help");
+        TestSupport.idle(1000);
+        assertNotSame(page, top(a));
+        assertEquals("http://www.example.org/help", top(a).getArguments().getString("url"));
+    }
+}
