@@ -13,8 +13,9 @@ public class BDLocation {
     public static final int TypeServerError = 167;
 
     int locType;
-    double latitude;
-    double longitude;
+    /** 4.9E-324 (Double.MIN_VALUE) until a fix sets them, as the SDK reports a failed fix. */
+    double latitude = Double.MIN_VALUE;
+    double longitude = Double.MIN_VALUE;
     String province;
     String city;
     String district;

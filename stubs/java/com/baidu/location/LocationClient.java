@@ -24,6 +24,11 @@ public class LocationClient {
      * Geocoder results per instance). Null: a new one for each fix.
      */
     public static volatile Geocoder geocoder;
+    /**
+     * The LocationManager asked for the fix; a host may set the one it has primed (Robolectric makes
+     * one per test application, while a client keeps its first context). Null: the context's own.
+     */
+    public static volatile LocationManager locationManager;
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -66,7 +71,8 @@ public class LocationClient {
         BDLocation result = new BDLocation();
         Location fix = null;
         try {
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = locationManager != null ? locationManager
+                    : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : new String[] {LocationManager.GPS_PROVIDER,
                     LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
                 if (fix == null) {
