@@ -2,6 +2,8 @@ package com.quabelor.app;
 
 import com.android.volley.error.VolleyError;
 import com.evrozo.framework.core.network.error.FreeHandError;
+import com.quabelor.app.common.network.UrlConfigManager;
+import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.common.response.LocationGeocoderResponse;
 import com.quabelor.app.community.LocationGeocoderProtocol;
 
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    // A protocol's Base64 reply is decoded and parsed; a 500 from the server reaches its error listener as a FreeHandError
+    // A protocol's Base64 reply is decoded and parsed; a 404 from the server reaches its error listener as a FreeHandError
     @Test
     public void protocolReplyAndHttpError() {
         TestSupport.useBackend();
@@ -32,7 +34,8 @@ public class NetworkTest {
         assertEquals("天安门广场", ((LocationGeocoderResponse) got[0]).result.poiRegions.get(0).name);
 
         got[0] = null;
-        params.put("location", "north,east");
+        // A host whose paths the server doesn't know: every request answers 404.
+        UrlConfigManager.changeCurrentHost(new YiniuHost("none", "http://127.0.0.1:18080/none", "", "", "none"));
         LocationGeocoderProtocol bad = new LocationGeocoderProtocol();
         bad.execute(params, r -> got[0] = r, (id, e) -> {
             got[1] = e;
@@ -43,6 +46,7 @@ public class NetworkTest {
         FreeHandError error = (FreeHandError) got[1];
         assertEquals(bad.getId(), got[2]);
         assertEquals(FreeHandError.ErrorType.Type_Network_Error, error.getErrorType());
-        assertEquals(500, ((VolleyError) error.getException()).networkResponse.statusCode);
+        assertEquals(404, ((VolleyError) error.getException()).networkResponse.statusCode);
+        TestSupport.useBackend();
     }
 }

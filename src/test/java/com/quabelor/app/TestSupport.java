@@ -6,6 +6,8 @@ import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 
 import java.io.File;
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,11 +24,21 @@ public final class TestSupport {
 
     private static BackendServer server;
 
-    /** Starts the backend stand-in once per JVM and switches the app to the LAN test host "0014". */
+    /**
+     * Starts the backend stand-in once per JVM and switches the app to the LAN test host "0014".
+     * Each Robolectric sandbox has its own copy of this class, so a taken port means another
+     * sandbox's server is already answering.
+     */
     public static void useBackend() {
         if (server == null) {
-            server = new BackendServer(18080, new File("stubs/server"));
-            server.start();
+            try {
+                server = new BackendServer(18080, new File("stubs/server"));
+                server.start();
+            } catch (UncheckedIOException e) {
+                if (!(e.getCause() instanceof BindException)) {
+                    throw e;
+                }
+            }
         }
         UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0014"));
     }
