@@ -254,6 +254,7 @@ public class WebJavaScriptProvider {
 		UserInfoUtil.setUserId("");
 	}
 
+    @JavascriptInterface
     public void saveLocalStorage(String jsonStr) {
         if (jsonStr != null) {
             try {
@@ -269,6 +270,7 @@ public class WebJavaScriptProvider {
         }
     }
 
+    @JavascriptInterface
     public String getLocalStorage(String jsonStr) {
         if (jsonStr != null) {
             try {
@@ -283,6 +285,7 @@ public class WebJavaScriptProvider {
 		}
 		return "";
 	}
+    @JavascriptInterface
     public void removeLocalStorage(String jsonStr) {
         if (jsonStr != null) {
             try {
