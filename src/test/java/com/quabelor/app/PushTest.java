@@ -1,0 +1,116 @@
+package com.quabelor.app;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.PushManager;
+import com.quabelor.app.common.preference.DefaultPrefsUtil;
+import com.quabelor.app.common.preference.UserInfoUtil;
+import com.quabelor.app.push.PushAlias;
+import com.quabelor.app.push.YiniuPushManager;
+import com.quabelor.app.splash.SplashActivity;
+import com.quabelor.app.web.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static com.quabelor.app.MainScreenTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: Getui push to the running main, push init on splash, client id binding on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    static Intent getui(String payload, String taskId) {
+        return new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID").putExtra("action", 10001).putExtra("taskid", taskId)
+                .putExtra("messageid", "m1").putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Intent nextStarted(Application app) {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    // J16: a push with a banner payload is acknowledged and opens its page in the running main; a payload that is no banner opens nothing
+    @Test
+    public void pushOpensPageInRunningMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> c = main(null, "3");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class); // else the receiver waits 3 s for main to start
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        String banner = extern(1, "103").getStringExtra("extern_open_argument");
+        app.sendBroadcast(getui(banner, "t1"));
+        Intent next = nextStarted(app);
+        assertTrue(PushManager.getInstance().feedbacks.contains("t1 m1 90001"));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("key_from_type", 0));
+        assertEquals(banner, next.getStringExtra("extern_open_argument"));
+        c.newIntent(next);
+        TestSupport.idle(1000);
+        assertTrue(url(top(c.get())), url(top(c.get())).startsWith(host() + "/wap/spring.html?bannerId=103&"));
+        app.sendBroadcast(getui("hello", "t2"));
+        c.newIntent(nextStarted(app));
+        TestSupport.idle(1000);
+        assertEquals(2, c.get().stackRecords.size());
+    }
+
+    // J16: splash starts push: the SDK, the saved alias bound again, the keep-alive alarm
+    @Test
+    public void splashInitialisesPush() {
+        TestSupport.useBackend();
+        PushManager.getInstance().alias = null;
+        DefaultPrefsUtil.setPushAlias(PushAlias.Test.aliasName);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        TestSupport.waitFor("alias bound", () -> PushAlias.Test.aliasName.equals(PushManager.getInstance().alias));
+        DefaultPrefsUtil.setPushAlias(PushAlias.Release.aliasName);
+        assertTrue(PushManager.getInstance().initialized);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        assertNotNull("no keep-alive alarm", alarms.peekNextScheduledAlarm());
+        assertEquals(YiniuPushManager.Action_Push_Alarm,
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
+    }
+
+    // J16: bind then unbind the client id and user id on the backend (/Push/pushMsg)
+    @Test
+    public void bindAndUnbindClientIdAndUserId() throws Exception {
+        TestSupport.useBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfoUtil.setUserId("u9");
+        String cid = YiniuPushManager.getClientId(app);
+        Map<String, String> bound = pushUsers();
+        YiniuPushManager.bindClientIdAndUserId(app);
+        TestSupport.waitFor("bind", () -> "u9".equals(bound.get(cid)));
+        YiniuPushManager.unbindClientIdAndUserId(app);
+        TestSupport.waitFor("unbind", () -> !bound.containsKey(cid));
+        UserInfoUtil.setUserId("");
+    }
+
+    /** The backend stand-in's push bindings (clientId to userId); it has no call that reads them. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> pushUsers() throws Exception {
+        Field server = TestSupport.class.getDeclaredField("server");
+        Field users = BackendServer.class.getDeclaredField("pushUsers");
+        server.setAccessible(true);
+        users.setAccessible(true);
+        return (Map<String, String>) users.get(server.get(null));
+    }
+}

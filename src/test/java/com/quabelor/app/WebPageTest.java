@@ -1,0 +1,137 @@
+package com.quabelor.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import com.quabelor.app.common.util.TransactUtil;
+import com.quabelor.app.parent.YiniuFragment;
+import com.quabelor.app.parent.stack.FragmentStackRecord;
+import com.quabelor.app.popactivities.HomePagePopActivitiesDialog;
+import com.quabelor.app.share.SharePlatformSelectDialog;
+import com.quabelor.app.web.FullScreenVideoActivity;
+import com.quabelor.app.web.MainActivity;
+import com.quabelor.app.web.WebCommunityServiceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.quabelor.app.MainScreenTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 web pages and their fragment stack, J12 home pop-up, J19 full-screen video. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    static YiniuFragment open(MainActivity a, String title, String url) {
+        TransactUtil.startWebContentFragment(top(a), title, url);
+        TestSupport.idle(1000);
+        return top(a);
+    }
+
+    // J10: child page in the full-screen container with title, share, bannerId; a page opened from it takes its place; back closes it
+    @Test
+    public void pageOpensSharesReopensAndCloses() {
+        MainActivity a = main(null, "3").get();
+        YiniuFragment root = top(a);
+        YiniuFragment page = open(a, "我的订单", host() + "/wap/order.html");
+        assertTrue(page instanceof WebCommunityServiceFragment);
+        FragmentStackRecord r = a.getTopFragmentStackRecord();
+        assertEquals(0, r.groupIndex);
+        assertEquals(1, r.childIndex);
+        assertEquals(R.id.full_screen_content_container, ((View) page.getView().getParent()).getId());
+        assertEquals("我的订单", title(page));
+        assertTrue(url(page), url(page).startsWith(host() + "/wap/order.html?bannerId=-1&appId=6&"));
+        page.getView().findViewById(R.id.btn_title_bar_right).performClick();
+        TestSupport.idle(600); // the title bar takes one tap per jump-tap timeout
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePlatformSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        YiniuFragment again = open(a, "外站", "http://www.example.org/a.html"); // from the page: takes its record
+        assertFalse(page.isAdded());
+        assertEquals(2, a.stackRecords.size());
+        assertEquals(1, a.getTopFragmentStackRecord().childIndex);
+        assertTrue(url(again), url(again).startsWith("http://www.example.org/a.html?appId=")); // outer: no bannerId
+        again.getView().findViewById(R.id.btn_title_bar_left).performClick();
+        TestSupport.idle(1500);
+        assertFalse(again.isAdded());
+        assertSame(root, top(a));
+        assertEquals(1, a.stackRecords.size());
+    }
+
+    // J10: load error shows the retry view; a tap reloads; url-update, login and first-url broadcasts reload
+    @Test
+    public void loadErrorRetryAndReloadBroadcasts() {
+        MainActivity a = main(null, "3").get();
+        String first = host() + "/wap/order.html?bannerId=-1";
+        YiniuFragment page = open(a, "我的订单", host() + "/wap/order.html");
+        WebView w = web(page);
+        View error = page.getView().findViewById(R.id.layout_load_error);
+        shadowOf(w).getWebViewClient().onReceivedError(w, -2, "net", url(page));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(1, shadowOf(w).getReloadInvocations());
+        String ret = host() + "/wap/tuan.html?from=pay";
+        a.sendBroadcast(new Intent("action_webcommunityservice_url_update").putExtra("key_return_Url", ret));
+        TestSupport.idle(100);
+        assertTrue(url(page), url(page).startsWith(ret + "&bannerId=-1&appId="));
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, host() + "/wap/discount.html?p=2");
+        a.sendBroadcast(new Intent("action_login_status_change"));
+        TestSupport.idle(100);
+        assertTrue(url(page), url(page).startsWith(host() + "/wap/discount.html?p=2&bannerId=-1&appId="));
+        a.sendBroadcast(new Intent("action_reload_first_url"));
+        TestSupport.idle(100);
+        assertTrue(url(page), url(page).startsWith(first + "&bannerId=-1&appId="));
+    }
+
+    // J12: the city's pop-up shows its page; its bridge closes it and opens a page
+    @Test
+    public void popUpShowsAndItsBridgeClosesAndOpensPage() throws Exception {
+        MainActivity a = main(null, "1").get();
+        TestSupport.waitFor("pop-up", () -> shown(HomePagePopActivitiesDialog.class));
+        Dialog pop = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            pop = d instanceof HomePagePopActivitiesDialog ? d : pop;
+        }
+        WebView w = (WebView) pop.findViewById(R.id.web_content);
+        assertEquals(host() + "/wap/pop.html", shadowOf(w).getLastLoadedUrl());
+        Object bridge = shadowOf(w).getJavascriptInterface("android");
+        js(bridge, "cancelWebView");
+        assertFalse(pop.isShowing());
+        js(bridge, "confrimToStartWebView", "{\"title\":\"新人礼包\",\"url\":\"" + host() + "/wap/pop.html\"}");
+        TestSupport.idle(1000);
+        assertEquals(1, a.getTopFragmentStackRecord().childIndex);
+        assertEquals("新人礼包", title(top(a)));
+    }
+
+    // J12 rule: a city with no pop-up shows nothing
+    @Test
+    public void cityWithoutPopUpShowsNone() {
+        main(null, "3");
+        for (int i = 0; i < 50; i++) {
+            TestSupport.idle(20); // ~1 s of real time for the pop-up request to come back
+        }
+        assertFalse(shown(HomePagePopActivitiesDialog.class));
+    }
+
+    // J19: JS playFullScreenVideo opens the full-screen video screen on the URL
+    @Test
+    public void jsPlaysVideoFullScreen() throws Exception {
+        MainActivity a = main(null, "3").get();
+        String video = host() + "/static/v.mp4";
+        js(shadowOf(web(top(a))).getJavascriptInterface("android"), "playFullScreenVideo", "{\"url\":\"" + video + "\"}");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), next.getComponent().getClassName());
+        Activity v = Robolectric.buildActivity(FullScreenVideoActivity.class, next).setup().get();
+        assertEquals(video, shadowOf((WebView) v.findViewById(R.id.web_content)).getLastLoadedUrl());
+        assertTrue((v.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+}
