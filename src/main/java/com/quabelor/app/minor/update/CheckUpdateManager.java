@@ -29,7 +29,8 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 public class CheckUpdateManager {
-	 private final String DOWNLOAD_FOLDER_NAME = "/Yiniu/Download/";
+	 // 须为标准公共目录: from Android 10 DownloadManager refuses any other (IllegalStateException)
+	 private final String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
 	 private String apkFilePath = null;
 	 
 	/** listner */
