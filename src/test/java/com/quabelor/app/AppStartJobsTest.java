@@ -64,6 +64,7 @@ public class AppStartJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.newProcess();
         TestSupport.useBackend();
     }
 

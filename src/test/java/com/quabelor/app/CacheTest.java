@@ -16,6 +16,7 @@ import com.quabelor.app.imageloader.IYiniuImageListener;
 import com.quabelor.app.imageloader.YiniuImageLoader;
 import com.quabelor.app.minor.developmode.DevelopModeSP;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22: size and clearing of the image cache, and clearing the app's user data from develop mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     private static File write(File f) throws IOException {
         f.getParentFile().mkdirs();

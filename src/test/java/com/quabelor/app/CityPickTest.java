@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J7 location and J8 city pick, against the location and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
 public class CityPickTest {
 
     private static final String LOADED = "Action_LocateInfo_Data_Loaded", FAILED = "Action_LocateInfo_Data_Loaded_Faile";
@@ -54,6 +52,7 @@ public class CityPickTest {
 
     @Before
     public void setUp() {
+        TestSupport.newProcess();
         TestSupport.useBackend();
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationClient.locationManager = lm;

@@ -40,6 +40,7 @@ public class DataInitTest {
 
     @Before
     public void setUp() {
+        TestSupport.newProcess();
         TestSupport.useBackend();
         laterStart();
     }

@@ -19,6 +19,7 @@ import com.quabelor.app.parent.dialog.YiniuListDialog;
 import com.quabelor.app.splash.SplashActivity;
 import com.quabelor.app.userguide.UserGuideActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J18: the develop-mode dialog (host, log, OK saves and restarts) and the host change dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DevelopModeTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     /** A screen of the app to open the dialogs on. */
     static Activity screen() {

@@ -13,6 +13,7 @@ import com.quabelor.app.parent.YiniuFragment;
 import com.quabelor.app.userguide.UserGuideActivity;
 import com.quabelor.app.web.WebCommunityServiceFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.junit.Assert.assertTrue;
 /** Framework rules the jobs rest on: work loopers, handlers, preferences, request signing, page de-duplication. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkRulesTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     // Delegates: each screen works on its own background looper, reused while it lives and quit on destroy; *AfterRemove drops queued messages of that what
     @Test

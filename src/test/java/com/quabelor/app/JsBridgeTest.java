@@ -12,6 +12,7 @@ import com.quabelor.app.pay.OnlinePaymentListFragment;
 import com.quabelor.app.share.SharePlatformSelectDialog;
 import com.quabelor.app.web.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J13: the JS bridge "android" the app registers on its web pages, called as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     static Object bridge(YiniuFragment f) {
         return shadowOf(web(f)).getJavascriptInterface("android");

@@ -14,6 +14,7 @@ import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.preference.AppProfileUtil;
 import com.quabelor.app.common.preference.DefaultPrefsUtil;
 import com.quabelor.app.community.CommunityUtil;
+import com.quabelor.app.main.MainDataInitManager;
 import com.quabelor.app.minor.update.CheckUpdateDialog;
 import com.quabelor.app.parent.YiniuFragment;
 import com.quabelor.app.popactivities.HomePagePopActivitiesDialog;
@@ -21,6 +22,7 @@ import com.quabelor.app.splash.SplashActivity;
 import com.quabelor.app.web.MainActivity;
 import com.quabelor.app.web.WebCommunityServiceFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9 main screen and J17 deep link; also the shared helpers of the web tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     /** Starts main against the backend with the given city saved (city 1 has a pop-up, 3 none). */
     static ActivityController<MainActivity> main(Intent intent, String cityId) {
@@ -108,12 +115,15 @@ public class MainScreenTest {
     @Test
     public void mainLoadsTeamBuyingPageAndStartsChecks() {
         DefaultPrefsUtil.setOldVersionCode(9);
+        TestSupport.useBackend();
+        new MainDataInitManager(RuntimeEnvironment.getApplication()).initData();
+        TestSupport.waitFor("profile", () -> AppProfileUtil.getAppProfileVer() == 3);
         MainActivity a = main(null, "1").get();
         YiniuFragment root = top(a);
         assertTrue(root instanceof WebCommunityServiceFragment);
         assertEquals(0, a.getTopFragmentStackRecord().childIndex);
         assertEquals(View.GONE, root.getView().findViewById(R.id.title_bar).getVisibility());
-        assertTrue(url(root), url(root).startsWith(AppProfileUtil.getTeamBuyingUrl() + "?appId=6&clientVer=10&"));
+        assertTrue(url(root), url(root).startsWith(host() + "/wap/tuan.html?appId=6&clientVer=10&"));
         assertTrue(url(root), url(root).contains("&cityId=1&"));
         TestSupport.waitFor("update and pop-up dialogs", () -> shown(CheckUpdateDialog.class) && shown(HomePagePopActivitiesDialog.class));
         assertFalse(DefaultPrefsUtil.isNewInstall());

@@ -7,6 +7,7 @@ import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.common.response.LocationGeocoderResponse;
 import com.quabelor.app.community.LocationGeocoderProtocol;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.junit.Assert.assertNull;
 /** Networking: an app protocol against the backend stand-in; its Base64 reply is decoded, an HTTP error reaches the error listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     // A protocol's Base64 reply is decoded and parsed; a 404 from the server reaches its error listener as a FreeHandError
     @Test

@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.lang.reflect.Field;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14 online payment, opened by the page's JS pay(...); its helpers (main, bridge, toasts, WeChat installed) serve ShareTest and UpdateCheckTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
     static final String HOST = "http://127.0.0.1:18080";
 
     @After

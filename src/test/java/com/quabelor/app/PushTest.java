@@ -15,6 +15,7 @@ import com.quabelor.app.push.YiniuPushManager;
 import com.quabelor.app.splash.SplashActivity;
 import com.quabelor.app.web.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J16: Getui push to the running main, push init on splash, client id binding on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     static Intent getui(String payload, String taskId) {
         return new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID").putExtra("action", 10001).putExtra("taskid", taskId)

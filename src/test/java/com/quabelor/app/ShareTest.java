@@ -12,6 +12,7 @@ import com.quabelor.app.web.WebJavaScriptProvider;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15 share: the platform dialog from the page (JS share or title-bar button), WeChat through the share stand-in, SMS with a short URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
     private static final String JS_SHARE = "{\"title\":\"春季鲜果节\",\"contentDesc\":\"鲜果五折\",\"contentUrl\":\""
             + PaymentTest.HOST + "/wap/spring.html?id=3\"}";
 

@@ -1,12 +1,17 @@
 package com.quabelor.app;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,35 @@ public final class TestSupport {
             }
         }
         UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0014"));
+    }
+
+    /**
+     * Drops the app's process-wide singletons, as a new process has none: Robolectric keeps static
+     * fields across tests, and these hold an earlier test's application, stores and receivers.
+     */
+    public static void newProcess() {
+        try {
+            for (String name : new String[] {"community.LocactionManager.instance",
+                    "minor.update.CheckUpdateManager.mCheckUpdate", "splash.SplashBannerManager.instance",
+                    "share.ShareManager.instance", "community.CommunityUtil.currentCityList",
+                    "common.preference.DefaultPrefs.instance", "common.preference.CommunityPrefs.instance",
+                    "common.preference.UserInfoPrefs.instance", "common.preference.AppProfilePrefs.instance",
+                    "widget.toast.YiniuToast.toast", "widget.toast.YiniuAnimToast.toast"}) {
+                int dot = name.lastIndexOf('.');
+                Field f = Class.forName("com.quabelor.app." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            // Made when its class loads, from the application of that time.
+            Class<?> location = Class.forName("com.quabelor.app.common.preference.LocationPrefs");
+            Constructor<?> c = location.getDeclaredConstructor(String.class, Context.class);
+            c.setAccessible(true);
+            Field f = location.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, c.newInstance("kdp_location_preferences", RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets other threads run, then advances the main looper by the given time. */

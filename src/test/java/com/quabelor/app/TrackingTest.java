@@ -12,6 +12,7 @@ import com.quabelor.app.parent.YiniuFragment;
 import com.quabelor.app.web.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: page analytics and trigger events. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     static class Events extends AbstractTriggerEventReceiver {
         final List<TriggerEvent> got = new ArrayList<>();

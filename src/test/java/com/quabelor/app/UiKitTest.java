@@ -46,6 +46,7 @@ import com.quabelor.app.widget.handmark.pulltorefresh.internal.LoadingLayout;
 import com.quabelor.app.widget.loading.LoadingFrameLayout;
 import com.quabelor.app.widget.loading.LoadingLinearLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J21: the UI kit the pages use, one test per widget family. */
 @RunWith(RobolectricTestRunner.class)
 public class UiKitTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     private static void run(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));

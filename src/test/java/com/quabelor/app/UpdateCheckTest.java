@@ -16,6 +16,7 @@ import com.quabelor.app.minor.update.CheckUpdateManager;
 import com.quabelor.app.minor.update.UpdateDownLoadDialog;
 import com.quabelor.app.web.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11 update check from main against the backend's version 11 (the app is 10). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     private static Dialog shownDialog(Class<? extends Dialog> cls) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -16,6 +16,7 @@ import com.quabelor.app.web.FullScreenVideoActivity;
 import com.quabelor.app.web.MainActivity;
 import com.quabelor.app.web.WebCommunityServiceFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10 web pages and their fragment stack, J12 home pop-up, J19 full-screen video. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
+
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
 
     static YiniuFragment open(MainActivity a, String title, String url) {
         TransactUtil.startWebContentFragment(top(a), title, url);
