@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class CityPickTest {
 
     // J8: title, located city, cities under letter headers, A-Z jump (M7), a tap saves the city and opens main.
     @Test
+    @Config(qualifiers = "h360dp") // a screen shorter than the list, so that a letter can move it
     public void cityPickListsCitiesAndSavesTheTappedOne() {
         fix(39.9087, 116.3975, "北京市");
         locate(LOADED);
@@ -145,8 +147,8 @@ public class CityPickTest {
         assertEquals(View.GONE, shown(a, R.id.layout_loading));
         assertEquals("北京", text(a, R.id.tv_location_city));
         List<String> rows = new ArrayList<String>(), letters = new ArrayList<String>();
-        for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) list.getChildAt(i);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
             View group = row.getChildAt(0).findViewById(R.id.tv_group_name);
             if (row.getChildCount() == 2 && group.getVisibility() == View.VISIBLE) {
                 letters.add(((TextView) group).getText().toString());
@@ -156,9 +158,10 @@ public class CityPickTest {
         assertEquals("[B, C, G, H, S]", letters.toString());
         assertEquals("[北京, 重庆, 长沙, 广州, 杭州, 上海, 深圳]", rows.toString());
         View bar = a.findViewById(R.id.lv_letter);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 19.5f * bar.getHeight() / 27, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 3.5f * bar.getHeight() / 27, 0));
         TestSupport.idle(100);
-        assertEquals("上海", ((City) list.getItemAtPosition(list.getSelectedItemPosition())).getCityName());
+        Object first = list.getItemAtPosition(list.getFirstVisiblePosition()); // the list moved, not only its selection
+        assertEquals("重庆", first instanceof City ? ((City) first).getCityName() : first);
         int guangzhou = 5;
         list.performItemClick(list.getChildAt(guangzhou - list.getFirstVisiblePosition()), guangzhou, guangzhou);
         assertEquals("广州", CommunityUtil.getCurrentCityName());

@@ -135,7 +135,7 @@ public class StickyListHeadersListView extends FrameLayout {
 			if (mHeader != null) {
 				mHeader.setVisibility(View.GONE);
 			}
-			mList.setPadding(0, 0, 0, 0);
+			setListPaddingTop(0);
 			return;
 		}
 		View header = mAdapter.getHeaderView(first, mHeader, this);
@@ -150,7 +150,7 @@ public class StickyListHeadersListView extends FrameLayout {
 		mHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int headerHeight = mHeader.getMeasuredHeight();
-		mList.setPadding(0, mDrawingListUnderStickyHeader ? 0 : headerHeight, 0, 0);
+		setListPaddingTop(mDrawingListUnderStickyHeader ? 0 : headerHeight);
 		// The next section's first visible row pushes the pinned header up.
 		int offset = 0;
 		for (int i = 1; i < mList.getChildCount() && first + i < mAdapter.getCount(); i++) {
@@ -165,6 +165,13 @@ public class StickyListHeadersListView extends FrameLayout {
 			if (mOnStickyHeaderOffsetChangedListener != null) {
 				mOnStickyHeaderOffsetChangedListener.onStickyHeaderOffsetChanged(this, mHeader, offset);
 			}
+		}
+	}
+
+	/** Sets the list's top padding only when it changes: setting it again restores the old scroll position at the next layout. */
+	private void setListPaddingTop(int top) {
+		if (mList.getPaddingTop() != top) {
+			mList.setPadding(0, top, 0, 0);
 		}
 	}
 
