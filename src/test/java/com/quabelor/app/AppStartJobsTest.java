@@ -203,13 +203,11 @@ public class AppStartJobsTest {
         step(100);
         assertEquals(UserGuideActivity.class.getName(), cls(next()));
         assertTrue(s.isFinishing());
-        boolean shortcut = false, located = false;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction());
-            located |= String.valueOf(i.getAction()).startsWith("Action_LocateInfo_Data_Loaded");
-        }
-        assertTrue(shortcut);
-        assertTrue(located);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())));
+        // with no fix the location still ends at the geocoder's answer, on a worker thread
+        TestSupport.waitFor("location broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> String.valueOf(i.getAction()).startsWith("Action_LocateInfo_Data_Loaded")));
     }
 
     // J2: later starts: cover install -> guide; else no city -> city pick, at 1.5 s; main running: at once, no init.

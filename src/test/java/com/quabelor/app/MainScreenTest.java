@@ -145,7 +145,7 @@ public class MainScreenTest {
         TestSupport.idle(100);
         assertEquals(a.getString(R.string.exit_confirm_tips), ShadowToast.getTextOfLatestToast());
         TestSupport.idle(2100);
-        TestSupport.idle(10); // lets the work thread reset the flag at 2 s
+        shadowOf(a.getWorkThreadHandler().getLooper()).idle(); // waits for the work thread to reset the flag at 2 s
         a.onBackPressed();
         TestSupport.idle(100);
         assertEquals(2, ShadowToast.shownToastCount());

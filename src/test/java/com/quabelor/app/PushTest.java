@@ -85,12 +85,13 @@ public class PushTest {
         TestSupport.useBackend();
         PushManager.getInstance().alias = null;
         DefaultPrefsUtil.setPushAlias(PushAlias.Test.aliasName);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         Robolectric.buildActivity(SplashActivity.class).create();
-        TestSupport.waitFor("alias bound", () -> PushAlias.Test.aliasName.equals(PushManager.getInstance().alias));
+        // the alarm is the last step of the push init on the splash's work thread
+        TestSupport.waitFor("keep-alive alarm", () -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(PushAlias.Test.aliasName, PushManager.getInstance().alias);
         DefaultPrefsUtil.setPushAlias(PushAlias.Release.aliasName);
         assertTrue(PushManager.getInstance().initialized);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        assertNotNull("no keep-alive alarm", alarms.peekNextScheduledAlarm());
         assertEquals(YiniuPushManager.Action_Push_Alarm,
                 shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
     }
