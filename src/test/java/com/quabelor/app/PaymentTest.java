@@ -163,7 +163,7 @@ public class PaymentTest {
         assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select_item)).isChecked());
     }
 
-    @Test // J14 rules: WeChat missing → toast, no request; WeChat answers fail → fail toast, page stays
+    @Test // J14 rules: WeChat missing → toast, no request; WeChat answers fail, whatever the callback intent carries → fail toast, page stays
     public void weixinMissingAndFail() throws Exception {
         MainActivity main = startMain();
         Application app = RuntimeEnvironment.getApplication();
@@ -178,7 +178,7 @@ public class PaymentTest {
         confirm(main, 0);
         Intent[] started = new Intent[1];
         TestSupport.waitFor("WeChat pay callback", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, started[0]).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, started[0].putExtra("_wxapi_standin_errcode", 0)).setup();
         waitToast(app.getString(R.string.tips_online_payment_error));
         assertNotNull(main.findViewById(R.id.btn_confirm));
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk): WXAPIFactory and the IWXAPI it makes. WeChat pay
  * is billing and is not rebuilt: a PayReq is answered unpaid (errCode -2, user cancelled) unless a
- * test's own call sets another answer. The answer comes back as the real SDK calls back: by starting
- * <context package>.wxapi.WXPayEntryActivity with an Intent carrying the response.
+ * test's own call sets another answer. The answer comes back as the real SDK calls back: sendReq starts
+ * <context package>.wxapi.WXPayEntryActivity, whose handleIntent gives that answer whatever the Intent carries.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -18,8 +18,6 @@ public final class WXAPIFactory {
 
     /** The errCode a pay is answered with unless a test sets another: the user cancelled. */
     public static final int ERR_USER_CANCEL = -2;
-
-    private static final String KEY_ERR_CODE = "_wxapi_standin_errcode";
 
     private static volatile int payAnswer = ERR_USER_CANCEL;
 
@@ -48,8 +46,7 @@ public final class WXAPIFactory {
                 }
                 lastPayReq = (PayReq) req;
                 Intent intent = new Intent()
-                        .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
-                        .putExtra(KEY_ERR_CODE, payAnswer);
+                        .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -59,11 +56,11 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(KEY_ERR_CODE) || handler == null) {
+                if (intent == null || handler == null) {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra(KEY_ERR_CODE, ERR_USER_CANCEL);
+                resp.errCode = payAnswer;
                 handler.onResp(resp);
                 return true;
             }
