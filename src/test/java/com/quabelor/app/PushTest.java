@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.igexin.sdk.PushManager;
 import com.quabelor.app.common.preference.DefaultPrefsUtil;
-import com.quabelor.app.common.preference.UserInfoUtil;
 import com.quabelor.app.push.PushAlias;
 import com.quabelor.app.push.YiniuPushManager;
 import com.quabelor.app.splash.SplashActivity;
@@ -28,8 +27,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
-
-import server.BackendServer;
 
 import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
@@ -96,28 +93,37 @@ public class PushTest {
                 shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
     }
 
-    // J16: bind then unbind the client id and user id on the backend (/Push/pushMsg)
+    // J16: a push that finds main not running starts it with the payload, and main opens the pushed page
     @Test
-    public void bindAndUnbindClientIdAndUserId() throws Exception {
+    public void pushStartsMainOnItsPage() {
         TestSupport.useBackend();
         Application app = RuntimeEnvironment.getApplication();
-        UserInfoUtil.setUserId("u9");
-        String cid = YiniuPushManager.getClientId(app);
+        String banner = extern(1, "104").getStringExtra("extern_open_argument");
+        app.sendBroadcast(getui(banner, "t3"));
+        Intent next = nextStarted(app);
+        assertEquals(1, next.getIntExtra("key_from_type", 0));
+        MainActivity main = main(next, "3").get();
+        assertTrue(url(top(main)), url(top(main)).startsWith(host() + "/wap/spring.html?bannerId=104&"));
+    }
+
+    // J16: a page's login (JS saveUserId) binds the client id to the user on the backend (/Push/pushMsg); its logout unbinds it
+    @Test
+    public void loginBindsAndLogoutUnbindsClientId() throws Exception {
+        Object bridge = JsBridgeTest.bridge(top(main(null, "3").get()));
+        String cid = YiniuPushManager.getClientId(RuntimeEnvironment.getApplication());
         Map<String, String> bound = pushUsers();
-        YiniuPushManager.bindClientIdAndUserId(app);
+        js(bridge, "saveUserId", "{\"userId\":\"u9\"}");
         TestSupport.waitFor("bind", () -> "u9".equals(bound.get(cid)));
-        YiniuPushManager.unbindClientIdAndUserId(app);
+        js(bridge, "clearUserId");
         TestSupport.waitFor("unbind", () -> !bound.containsKey(cid));
-        UserInfoUtil.setUserId("");
     }
 
     /** The backend stand-in's push bindings (clientId to userId); it has no call that reads them. */
     @SuppressWarnings("unchecked")
     static Map<String, String> pushUsers() throws Exception {
-        Field server = TestSupport.class.getDeclaredField("server");
-        Field users = BackendServer.class.getDeclaredField("pushUsers");
-        server.setAccessible(true);
+        Object server = TestSupport.backend();
+        Field users = server.getClass().getDeclaredField("pushUsers");
         users.setAccessible(true);
-        return (Map<String, String>) users.get(server.get(null));
+        return (Map<String, String>) users.get(server);
     }
 }

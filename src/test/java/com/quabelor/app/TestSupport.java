@@ -9,10 +9,8 @@ import com.quabelor.app.common.network.YiniuHost;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,25 +25,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
-    private static BackendServer server;
-
     /**
      * Starts the backend stand-in once per JVM and switches the app to the LAN test host "0014".
-     * Each Robolectric sandbox has its own copy of this class, so a taken port means another
-     * sandbox's server is already answering.
+     * Each Robolectric sandbox has its own copy of this class, so the server is kept where every
+     * sandbox finds it: in the JVM's system properties.
      */
     public static void useBackend() {
-        if (server == null) {
-            try {
-                server = new BackendServer(18080, new File("stubs/server"));
-                server.start();
-            } catch (UncheckedIOException e) {
-                if (!(e.getCause() instanceof BindException)) {
-                    throw e;
-                }
-            }
+        if (backend() == null) {
+            BackendServer server = new BackendServer(18080, new File("stubs/server"));
+            server.start();
+            System.getProperties().put(BackendServer.class.getName(), server);
         }
         UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0014"));
+    }
+
+    /** The backend stand-in answering this JVM's tests, whichever sandbox started it (a class of that sandbox). */
+    public static Object backend() {
+        return System.getProperties().get(BackendServer.class.getName());
     }
 
     /**

@@ -85,7 +85,8 @@ public class MainActivity extends YiniuFrameworkActivity {
             return;
         }
 
-        if (intent != null && (intent.getIntExtra("key_from_type", 0) == 2
+        if (intent != null && (intent.getIntExtra("key_from_type", 0) == 1
+                || intent.getIntExtra("key_from_type", 0) == 2
                 || intent.getIntExtra("key_from_type", 0) == 3)) {
             YiniuIntentUtil.doForExternOpenIntent(this, intent);
             intent.removeExtra("key_from_type");

@@ -23,6 +23,7 @@ import com.quabelor.app.community.CommunityUtil;
 import com.quabelor.app.parent.YiniuFragment;
 import com.quabelor.app.pay.OnlinePaymentListFragment;
 import com.quabelor.app.pay.PayType;
+import com.quabelor.app.push.YiniuPushManager;
 
 import org.json.JSONObject;
 
@@ -242,6 +243,7 @@ public class WebJavaScriptProvider {
                 String userId = json.getString("userId");
                 if (!TextUtils.isEmpty(userId)) {
                 	UserInfoUtil.setUserId(userId);
+                	YiniuPushManager.bindClientIdAndUserId(getContext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,6 +254,7 @@ public class WebJavaScriptProvider {
     @JavascriptInterface
     public void clearUserId() {
 		UserInfoUtil.setUserId("");
+		YiniuPushManager.unbindClientIdAndUserId(getContext());
 	}
 
     @JavascriptInterface
