@@ -3,6 +3,9 @@ package com.quabelor.app;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.evrozo.framework.core.network.FreeHandNetWorkProxy;
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 
@@ -12,6 +15,8 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -68,6 +73,19 @@ public final class TestSupport {
             Field f = location.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, c.newInstance("kdp_location_preferences", RuntimeEnvironment.getApplication()));
+            // Nor does it get the answers to an earlier process's requests.
+            Field queues = FreeHandNetWorkProxy.class.getDeclaredField("RequestQueueMap");
+            Field current = RequestQueue.class.getDeclaredField("current");
+            queues.setAccessible(true);
+            current.setAccessible(true);
+            for (Object queue : ((Map<?, ?>) queues.get(null)).values()) {
+                Set<?> requests = (Set<?>) current.get(queue);
+                synchronized (requests) {
+                    for (Object r : requests) {
+                        ((Request<?>) r).cancel();
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
