@@ -10,15 +10,13 @@ import java.util.Map;
 
 /**
  * Stand-in for VolleyPlus (not the real library): one HTTP request. For GET the params are appended
- * to the URL as a UTF-8 URL-encoded query; for other methods they are the form-encoded body.
+ * to the URL as a UTF-8 URL-encoded query; for POST they are the form-encoded body.
  */
 public abstract class Request<T> {
 
 	public interface Method {
 		int GET = 0;
 		int POST = 1;
-		int PUT = 2;
-		int DELETE = 3;
 	}
 
 	private final int method;

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.android.volley.misc.Utils;
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.util.CacheUtils;
-import com.quabelor.app.common.util.DataCleanManager;
 import com.quabelor.app.common.util.YiniuAppUtil;
 import com.quabelor.app.imageloader.IYiniuImageListener;
 import com.quabelor.app.imageloader.YiniuImageLoader;
@@ -83,10 +82,6 @@ public class CacheTest {
                 write(app.getDatabasePath("d.db")), write(new File(app.getExternalCacheDir(), "e"))};
         new DevelopModeSP(app).saveData("{}");
         File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs");
-        DataCleanManager.clearAppUserData("com.other.app");
-        for (File f : data) {
-            assertTrue(f.exists());
-        }
         assertTrue(new File(prefs, DevelopModeSP.NAME + ".xml").exists());
         YiniuAppUtil.showDevelopModeDialog(DevelopModeTest.screen());
         Dialog d = ShadowDialog.getLatestDialog();

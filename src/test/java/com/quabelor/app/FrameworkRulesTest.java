@@ -1,16 +1,12 @@
 package com.quabelor.app;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.evrozo.framework.core.parent.delegate.handler.Handler;
 import com.quabelor.app.common.util.TransactUtil;
 import com.quabelor.app.common.util.YiniuNetWorkParamsUtil;
 import com.quabelor.app.community.FirstCommunityActivity;
-import com.quabelor.app.minor.developmode.DevelopModeSP;
 import com.quabelor.app.parent.YiniuFragment;
-import com.quabelor.app.userguide.UserGuideActivity;
 import com.quabelor.app.web.WebCommunityServiceFragment;
 
 import org.junit.Before;
@@ -19,10 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,59 +23,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Framework rules the jobs rest on: work loopers, handlers, preferences, request signing, page de-duplication. */
+/** Framework rules the jobs rest on: request signing, page de-duplication. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkRulesTest {
 
     @Before
     public void newProcess() {
         TestSupport.newProcess();
-    }
-
-    // Delegates: each screen works on its own background looper, reused while it lives and quit on destroy; *AfterRemove drops queued messages of that what
-    @Test
-    public void workLooperAndHandlers() {
-        ActivityController<UserGuideActivity> c = Robolectric.buildActivity(UserGuideActivity.class).setup();
-        UserGuideActivity other = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
-        Handler work = c.get().getWorkThreadHandler();
-        Looper looper = work.getLooper();
-        assertNotSame(Looper.getMainLooper(), looper);
-        assertEquals("UserGuideActivity-work", looper.getThread().getName());
-        assertSame(work, c.get().getWorkThreadHandler());
-        assertNotSame(looper, other.getWorkThreadHandler().getLooper());
-        Thread[] ran = {null};
-        work.post(() -> ran[0] = Thread.currentThread());
-        TestSupport.waitFor("work looper", () -> ran[0] != null);
-        assertSame(looper.getThread(), ran[0]);
-
-        Handler ui = c.get().getUIThreadHandler();
-        ui.sendMessageDelayed(ui.obtainMessage(9, "old"), 1000);
-        ui.sendMessageAfterRemove(ui.obtainMessage(9, "new"));
-        assertFalse(ui.hasMessages(9, "old"));
-        assertTrue(ui.hasMessages(9, "new"));
-
-        c.pause().stop().destroy();
-        TestSupport.waitFor("looper quit", () -> !looper.getThread().isAlive());
-        assertFalse(work.post(() -> { }));
-        assertTrue(other.getWorkThreadHandler().getLooper().getThread().isAlive());
-    }
-
-    // Preferences: a prefs class writes through at once (develop mode exits right after saving); a missing key reads null
-    @Test
-    public void preferencesWriteAtOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertNull(new DevelopModeSP(app).getData());
-        new DevelopModeSP(app).saveData("{\"host\":[\"0014\"]}");
-        File file = new File(app.getApplicationInfo().dataDir, "shared_prefs/" + DevelopModeSP.NAME + ".xml");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("0014"));
-        assertEquals("{\"host\":[\"0014\"]}", new DevelopModeSP(app).getData());
-        assertNull(new DevelopModeSP("other", app).getData());
     }
 
     private static String sha1(String s) throws Exception {

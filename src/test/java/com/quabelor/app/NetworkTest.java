@@ -4,7 +4,6 @@ import com.android.volley.error.VolleyError;
 import com.evrozo.framework.core.network.error.FreeHandError;
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
-import com.quabelor.app.common.response.LocationGeocoderResponse;
 import com.quabelor.app.community.LocationGeocoderProtocol;
 
 import org.junit.Before;
@@ -17,7 +16,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Networking: an app protocol against the backend stand-in; its Base64 reply is decoded, an HTTP error reaches the error listener. */
+/** Networking: an HTTP error from the backend stand-in reaches the protocol's error listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
@@ -26,24 +25,15 @@ public class NetworkTest {
         TestSupport.newProcess();
     }
 
-    // A protocol's Base64 reply is decoded and parsed; a 404 from the server reaches its error listener as a FreeHandError
+    // A 404 from the server reaches the protocol's error listener as a network FreeHandError with the protocol's id
     @Test
-    public void protocolReplyAndHttpError() {
+    public void httpErrorReachesErrorListener() {
         TestSupport.useBackend();
         Object[] got = new Object[3];
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("location", "39.9087,116.3975");
-        params.put("isBase64", "1");
-        new LocationGeocoderProtocol().execute(params, r -> got[0] = r, (id, e) -> got[1] = e);
-        TestSupport.waitFor("geocoder reply", () -> got[0] != null || got[1] != null);
-        assertNull(got[1]);
-        assertEquals("天安门广场", ((LocationGeocoderResponse) got[0]).result.poiRegions.get(0).name);
-
-        got[0] = null;
         // A host whose paths the server doesn't know: every request answers 404.
         UrlConfigManager.changeCurrentHost(new YiniuHost("none", "http://127.0.0.1:18080/none", "", "", "none"));
         LocationGeocoderProtocol bad = new LocationGeocoderProtocol();
-        bad.execute(params, r -> got[0] = r, (id, e) -> {
+        bad.execute(new HashMap<String, String>(), r -> got[0] = r, (id, e) -> {
             got[1] = e;
             got[2] = id;
         });

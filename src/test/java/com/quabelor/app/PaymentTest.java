@@ -11,13 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.quabelor.app.minor.update.CheckUpdateManager;
 import com.quabelor.app.web.MainActivity;
 import com.quabelor.app.web.WebJavaScriptProvider;
 import com.quabelor.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +49,8 @@ public class PaymentTest {
         WXAPIFactory.setPayAnswerForTest(WXAPIFactory.ERR_USER_CANCEL);
     }
 
-    /**
-     * Main as the splash starts it, against the backend stand-in. The update manager singleton is
-     * dropped first, as a new process has none: one kept from an earlier test holds a receiver
-     * registered there, and unregistering it under this test throws.
-     */
+    /** Main as the splash starts it, against the backend stand-in. */
     static MainActivity startMain() throws Exception {
-        Field single = CheckUpdateManager.class.getDeclaredField("mCheckUpdate");
-        single.setAccessible(true);
-        single.set(null, null);
         TestSupport.useBackend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();

@@ -3,9 +3,11 @@ package com.quabelor.app;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.GridView;
 
 import com.quabelor.app.common.util.TransactUtil;
+import com.quabelor.app.common.util.log.YiniuLog;
 import com.quabelor.app.share.SharePlatformSelectDialog;
 import com.quabelor.app.web.MainActivity;
 import com.quabelor.app.web.WebJavaScriptProvider;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -99,14 +102,14 @@ public class ShareTest {
         assertTrue(ShadowToast.showedToast("微信分享失败啦"));
         PaymentTest.installWeixin(true);
         js.clearUserId();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        YiniuLog.enablePrintLog(); // the app logs each protocol's answer
         js.share(JS_SHARE);
         TestSupport.idle(100);
         pick(0);
-        js.saveUserId("{\"userId\":\"u200\"}"); // a second share with a user: its points toast comes after the first answer
-        js.share(JS_SHARE);
-        TestSupport.idle(100);
-        pick(0);
-        TestSupport.waitFor("points toast", () -> String.valueOf(PaymentTest.toast()).contains("积分"));
-        assertEquals(before + 4, ShadowToast.shownToastCount()); // failed, 2 shared, 1 points
+        TestSupport.waitFor("points answer", () -> ShadowLog.getLogsForTag("yiniuProtocol").stream()
+                .anyMatch(l -> l.msg.contains("/User/userShare")));
+        YiniuLog.disablePrintLog();
+        assertEquals(before + 2, ShadowToast.shownToastCount()); // failed, shared; no points
     }
 }

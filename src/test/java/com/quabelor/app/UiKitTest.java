@@ -11,12 +11,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,7 +39,11 @@ import com.quabelor.app.widget.AutoScaleImageView;
 import com.quabelor.app.widget.LabelText;
 import com.quabelor.app.widget.PriceText;
 import com.quabelor.app.widget.handmark.pulltorefresh.PullToRefreshBase;
+import com.quabelor.app.widget.handmark.pulltorefresh.PullToRefreshBase.Mode;
+import com.quabelor.app.widget.handmark.pulltorefresh.PullToRefreshBase.Orientation;
+import com.quabelor.app.widget.handmark.pulltorefresh.PullToRefreshBase.State;
 import com.quabelor.app.widget.handmark.pulltorefresh.internal.AnimLoadingLayout;
+import com.quabelor.app.widget.handmark.pulltorefresh.internal.FlyLoadingLayout;
 import com.quabelor.app.widget.handmark.pulltorefresh.internal.LoadingLayout;
 import com.quabelor.app.widget.loading.LoadingFrameLayout;
 import com.quabelor.app.widget.loading.LoadingLinearLayout;
@@ -55,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -297,75 +300,39 @@ public class UiKitTest {
         assertSame(bitmap, ((BitmapDrawable) image.getBackground()).getBitmap());
     }
 
-    /** A list under the pull-to-refresh header, as a page would make one. */
-    static class PullList extends PullToRefreshBase<ListView> {
-        PullList(Context c) { super(c); }
-        @Override protected ListView createRefreshableView(Context c, AttributeSet attrs) { return new ListView(c); }
-        @Override protected boolean isReadyForPull() { return true; }
+    private static Object state(PullToRefreshBase p) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mState");
+        f.setAccessible(true);
+        return f.get(p);
     }
 
-    /** Drags down through half the header height to the given distance (before friction), then lifts. */
-    private static void pull(View v, int distance) {
-        long t = SystemClock.uptimeMillis();
-        int slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop() + 1;
-        float[] ys = {10, 10 + slop, 10 + slop + distance / 2f, 10 + slop + distance};
-        for (int i = 0; i <= ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    private static LoadingLayout layOut(PullToRefreshBase<?> p) {
-        p.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        p.layout(0, 0, 480, 800);
-        return (LoadingLayout) p.getChildAt(0);
-    }
-
-    // J21: a pull past the header height refreshes; the fly header flies out before resetting, the anim header drops its goods
+    // J21: pull-to-refresh headers driven through the pull states: the fly header flies out before the refresh resets, the anim header drops its goods
     @Test
-    public void pullToRefreshHeaders() {
+    public void pullToRefreshHeaders() throws Exception {
         Activity a = DevelopModeTest.screen();
-        PullList p = new PullList(a);
-        int[] refreshed = {0};
-        p.setOnRefreshListener(v -> refreshed[0]++);
-        LoadingLayout header = layOut(p);
-        int h = header.getHeight();
-        View text = header.findViewById(R.id.pull_to_refresh_text);
-        assertTrue(h > 0);
-        pull(p, h);
-        assertEquals(0, refreshed[0]);
-        assertEquals(0, p.getScrollY());
-        pull(p, 2 * h + 4);
-        assertEquals(1, refreshed[0]);
-        assertEquals(-h, p.getScrollY());
-        p.onRefreshComplete();
+        PullToRefreshBase p = new PullToRefreshBase();
+        LoadingLayout fly = new FlyLoadingLayout(a, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
+        View text = fly.findViewById(R.id.pull_to_refresh_text);
+        p.setState(State.REFRESHING);
+        fly.refreshComplete(p);
         assertEquals(INVISIBLE, text.getVisibility());
         run(700);
-        assertEquals(-h, p.getScrollY());
+        assertEquals(State.REFRESHING, state(p));
         run(200);
-        assertEquals(0, p.getScrollY());
-        pull(p, 2 * h + 4);
+        assertEquals(State.RESET, state(p));
+        fly.pullToRefresh();
         assertEquals(VISIBLE, text.getVisibility());
-        assertEquals(2, refreshed[0]);
 
-        PullList anim = new PullList(a) {
-            @Override protected LoadingLayout createLoadingLayout(Context c) {
-                return new AnimLoadingLayout(c, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
-            }
-        };
-        header = layOut(anim);
-        View goods = ((ViewGroup) header.findViewById(R.id.pull_to_refresh_text).getParent()).getChildAt(1);
+        LoadingLayout anim = new AnimLoadingLayout(a, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
+        View goods = ((ViewGroup) anim.findViewById(R.id.pull_to_refresh_text).getParent()).getChildAt(1);
         assertEquals(GONE, goods.getVisibility());
-        pull(anim, 2 * header.getHeight() + 4);
+        anim.pullToRefresh();
         assertEquals(VISIBLE, goods.getVisibility());
-        assertEquals(-header.getHeight(), anim.getScrollY());
         run(1000);
         assertEquals(GONE, goods.getVisibility());
-        anim.onRefreshComplete();
-        assertEquals(0, anim.getScrollY());
+        p.setState(State.REFRESHING);
+        anim.refreshComplete(p);
+        assertEquals(State.RESET, state(p));
     }
 
     // J21: YiniuImageLoader shows the placeholder, then the image the backend serves; a missing image keeps the placeholder

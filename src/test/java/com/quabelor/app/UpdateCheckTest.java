@@ -152,6 +152,7 @@ public class UpdateCheckTest {
         assertEquals(main.getString(R.string.update_dialog_exit), text(d, R.id.btn_cancel));
         d.findViewById(R.id.btn_cancel).performClick();
         assertTrue(main.isFinishing());
+        TestSupport.newProcess(); // "exit" ends the process
 
         main = forcedMain();
         shownDialog(CheckUpdateDialog.class).findViewById(R.id.btn_ok).performClick();

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class HurlStack implements HttpStack {
 
-	private static final String[] METHODS = { "GET", "POST", "PUT", "DELETE" };
+	private static final String[] METHODS = { "GET", "POST" };
 
 	protected HttpURLConnection openConnection(URL url) throws IOException {
 		return (HttpURLConnection) url.openConnection();

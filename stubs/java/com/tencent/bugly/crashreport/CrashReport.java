@@ -5,12 +5,10 @@ import android.content.Context;
 
 public class CrashReport {
 
-    /** The app id and debug flag of the last init, for tests; appId is null until then. */
+    /** The app id of the last init, for tests; null until then. */
     public static volatile String appId;
-    public static volatile boolean isDebug;
 
     public static void initCrashReport(Context context, String appId, boolean isDebug) {
         CrashReport.appId = appId;
-        CrashReport.isDebug = isDebug;
     }
 }

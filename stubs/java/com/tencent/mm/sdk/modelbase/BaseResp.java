@@ -4,7 +4,6 @@ package com.tencent.mm.sdk.modelbase;
 /** errCode 0 is success, -2 the user cancelled. */
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
 
     /** One of the ConstantsAPI command types. */
     public abstract int getType();

@@ -13,14 +13,11 @@ public class DataCleanManager {
 
 	/**
 	 * Deletes the app's cache, files, shared_prefs and databases and its external cache (the
-	 * image cache of CacheUtils lies in one of the cache dirs). Only the app's own package can be
-	 * cleared; any other name is ignored. The caller restarts the app afterwards.
+	 * image cache of CacheUtils lies in one of the cache dirs). The caller restarts the app
+	 * afterwards.
 	 */
 	public static void clearAppUserData(String packageName) {
 		Context context = KdpApplication.getInstance();
-		if (!context.getPackageName().equals(packageName)) {
-			return;
-		}
 		String dataDir = context.getApplicationInfo().dataDir;
 		deleteContents(context.getCacheDir());
 		deleteContents(context.getFilesDir());

@@ -29,9 +29,6 @@ public class UrlUtil {
 	 * 去掉url中'?'及其后的参数
 	 */
 	public static String removeParamsFromUrl(String url) {
-		if (url == null) {
-			return null;
-		}
 		int index = url.indexOf('?');
 		return index < 0 ? url : url.substring(0, index);
 	}

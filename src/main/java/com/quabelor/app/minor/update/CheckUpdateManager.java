@@ -29,7 +29,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 public class CheckUpdateManager {
-	 // 须为标准公共目录: from Android 10 DownloadManager refuses any other (IllegalStateException)
+	 // DownloadManager 只接受标准公共目录
 	 private final String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
 	 private String apkFilePath = null;
 	 
