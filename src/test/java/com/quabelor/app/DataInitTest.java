@@ -51,7 +51,7 @@ public class DataInitTest {
         YiniuLog.disablePrintLog();
     }
 
-    private static boolean logged(String tag, String part) {
+    static boolean logged(String tag, String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.contains(part)) {
                 return true;

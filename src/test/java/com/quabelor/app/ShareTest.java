@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -107,8 +106,7 @@ public class ShareTest {
         js.share(JS_SHARE);
         TestSupport.idle(100);
         pick(0);
-        TestSupport.waitFor("points answer", () -> ShadowLog.getLogsForTag("yiniuProtocol").stream()
-                .anyMatch(l -> l.msg.contains("/User/userShare")));
+        TestSupport.waitFor("points answer", () -> DataInitTest.logged("yiniuProtocol", "/User/userShare"));
         YiniuLog.disablePrintLog();
         assertEquals(before + 2, ShadowToast.shownToastCount()); // failed, shared; no points
     }
