@@ -81,9 +81,10 @@ public class KdpApplication extends Application {
 
     private static void dismisDialog() {
         // Does nothing when no dialog was made or it is already hidden, so repeated calls are
-        // harmless.
+        // harmless. The dialog is let go, and with it the screen it was shown on.
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
+        loadingDialog = null;
     }
 
     public static void hideLoadingDialog() {

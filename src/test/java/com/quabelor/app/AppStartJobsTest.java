@@ -19,7 +19,6 @@ import com.evrozo.framework.core.util.GsonUtil;
 import com.igexin.sdk.PushManager;
 import com.quabelor.app.common.constant.APIKeysManager;
 import com.quabelor.app.common.entity.City;
-import com.quabelor.app.common.entity.DevelopModeEntity;
 import com.quabelor.app.common.entity.SplashBanner;
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
@@ -28,7 +27,7 @@ import com.quabelor.app.common.preference.DefaultPrefsUtil;
 import com.quabelor.app.common.util.log.YiniuLog;
 import com.quabelor.app.community.CommunityUtil;
 import com.quabelor.app.community.FirstCommunityActivity;
-import com.quabelor.app.minor.developmode.DevelopModeManager;
+import com.quabelor.app.minor.developmode.DevelopModeSP;
 import com.quabelor.app.splash.SplashActivity;
 import com.quabelor.app.userguide.UserGuideActivity;
 import com.quabelor.app.web.MainActivity;
@@ -162,21 +161,18 @@ public class AppStartJobsTest {
         assertTrue(DefaultPrefsUtil.getIsConnectWifi());
     }
 
-    // J1 rule: a develop-mode selection saved (dialog OK) applies host and log at the next start.
+    // J1 rule: a develop-mode selection saved (dialog OK) applies host and log at the next start, each
+    // selected key of a list; a start clears no data.
     @Test
-    public void savedDevelopModeSelectionAppliesAtNextStart() {
+    public void savedDevelopModeSelectionAppliesAtNextStart() throws Exception {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        DevelopModeManager dm = ((KdpApplication) app).getDevelopModeManager();
-        for (DevelopModeEntity e : dm.getDevelopModeEntityList()) {
-            for (DevelopModeEntity.Child c : e.children) {
-                c.flag = "0013".equals(c.key) || "print_log".equals(c.key);
-            }
-        }
-        dm.changeItemStatus();
-        dm.cacheSelectedItem();
+        new DevelopModeSP(app).saveData("{\"host\":[\"0013\"],\"log\":[\"print_log\",\"push_log\"],\"clear\":[\"clear_data\"]}");
+        File kept = new File(app.getFilesDir(), "kept");
+        assertTrue(kept.createNewFile());
         UrlConfigManager.changeCurrentHost(YiniuHost.getYinniuHostByKey("0011"));
         YiniuLog.disablePrintLog();
         app.onCreate();
+        assertTrue(kept.exists());
         assertEquals("http://test.api.shop.example/config/getVersion", UrlConfigManager.getUrl("profiles_versioncode"));
         YiniuLog.e("devmode", "on");
         assertEquals(1, ShadowLog.getLogsForTag("devmode").size());

@@ -3,6 +3,7 @@ package com.quabelor.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -19,6 +20,7 @@ import com.quabelor.app.common.entity.LocateInfo;
 import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.common.preference.LocationPrefsUtil;
+import com.quabelor.app.common.util.log.YiniuLog;
 import com.quabelor.app.community.CommunityUtil;
 import com.quabelor.app.community.FirstCommunityActivity;
 import com.quabelor.app.community.LocactionManager;
@@ -35,10 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import server.BackendServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,10 +130,14 @@ public class CityPickTest {
         assertFalse(sent(FAILED));
     }
 
-    // J7 rule: no fix: the SDK's empty fix is refused by the geocoder, failure announced, nothing saved.
+    // J7 rule: no fix: failure announced with nothing geocoded, nothing saved.
     @Test
     public void noFixAnnouncesFailure() {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        YiniuLog.enablePrintLog();
         locate(FAILED);
+        YiniuLog.disablePrintLog();
+        assertFalse(DataInitTest.logged(LocactionManager.class.getName(), "LocationGeocoderProtocol"));
         assertFalse(sent(LOADED));
         assertNull(LocationPrefsUtil.getLocateInfo().poiRegion);
         assertTrue(LocationPrefsUtil.isLocateInfoisLoaded());
@@ -167,6 +177,29 @@ public class CityPickTest {
         assertEquals("广州", CommunityUtil.getCurrentCityName());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    // J8 rules: a location found after the list opened shows in the header; an answer without cities shows the retry
+    @Test
+    public void lateLocationAndEmptyList() throws Exception {
+        FirstCommunityActivity a = cityPick(); // no fix yet
+        TestSupport.waitFor("open cities", () -> list(a).getCount() == 9);
+        TestSupport.waitFor("location error", () -> sent(FAILED));
+        fix(39.9087, 116.3975, "北京市");
+        locate(LOADED); // located for another screen
+        TestSupport.idle(100);
+        assertEquals("北京", text(a, R.id.tv_location_city));
+        assertEquals(View.VISIBLE, shown(a, R.id.tv_location_city));
+
+        File data = Files.createTempDirectory("none").toFile();
+        Files.writeString(new File(data, "cities.json").toPath(), "[]");
+        BackendServer none = new BackendServer(0, data);
+        none.start();
+        String url = "http://127.0.0.1:" + none.getPort();
+        UrlConfigManager.changeCurrentHost(new YiniuHost("none", url, url, url, "none"));
+        FirstCommunityActivity b = cityPick();
+        TestSupport.waitFor("retry", () -> shown(b, R.id.tv_error_try) == View.VISIBLE);
+        none.stop();
     }
 
     // J8 rules: list error -> failed header + retry; retry loads; header retry relocates: not served; back exits.

@@ -13,6 +13,7 @@ import com.quabelor.app.common.preference.AppProfileUtil;
 import com.quabelor.app.common.preference.DefaultPrefsUtil;
 import com.quabelor.app.common.util.log.YiniuLog;
 import com.quabelor.app.community.CityAdapter;
+import com.quabelor.app.community.CityComparator;
 import com.quabelor.app.community.CommunityUtil;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.quabelor.app.AppStartJobsTest.*;
@@ -121,6 +123,10 @@ public class DataInitTest {
         assertEquals("XIAN", list.get(4).pinyin);
         assertEquals("[#, B, G, X]", Arrays.toString(adapter.getSections()));
         assertEquals(2, adapter.getPositionForSection(2));
+        ArrayList<City> withNone = new ArrayList<City>(list);
+        withNone.add(null);
+        Collections.sort(withNone, new CityComparator()); // a missing city goes last
+        assertEquals(list, withNone.subList(0, list.size()));
         assertNull(CommunityUtil.converPinyinOpenCityList(new ArrayList<City>()));
     }
 

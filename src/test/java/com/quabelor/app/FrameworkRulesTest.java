@@ -1,12 +1,16 @@
 package com.quabelor.app;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.quabelor.app.common.util.TransactUtil;
+import com.quabelor.app.common.util.UrlEncodUtil;
+import com.quabelor.app.common.util.YiniuAppUtil;
 import com.quabelor.app.common.util.YiniuNetWorkParamsUtil;
 import com.quabelor.app.community.FirstCommunityActivity;
 import com.quabelor.app.parent.YiniuFragment;
+import com.quabelor.app.parent.fragment.FragmentCallBack;
 import com.quabelor.app.web.WebCommunityServiceFragment;
 
 import org.junit.Before;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Framework rules the jobs rest on: request signing, page de-duplication. */
+/** Framework rules the jobs rest on: request signing, URL helpers, page de-duplication and callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkRulesTest {
 
@@ -65,6 +69,15 @@ public class FrameworkRulesTest {
         assertTrue(YiniuNetWorkParamsUtil.addSignForHttpParams(app, new LinkedHashMap<String, String>()).isEmpty());
     }
 
+    // URL helpers: percent-encoding takes the charset's bytes; the default params string holds separate pairs
+    @Test
+    public void urlEncodingAndDefaultParamsString() throws Exception {
+        assertEquals("%E5%9F%8E+a.-%2F%0A%F0%9F%98%80", UrlEncodUtil.encode("城 a.-/\n\uD83D\uDE00", "UTF-8"));
+        String[] pairs = YiniuAppUtil.getDefaultHttpParams(RuntimeEnvironment.getApplication()).split("&");
+        assertEquals(9, pairs.length);
+        assertEquals("clientVer=10", pairs[1]);
+    }
+
     private static YiniuFragment top(FirstCommunityActivity a) {
         List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
         return (YiniuFragment) fragments.get(fragments.size() - 1);
@@ -88,6 +101,27 @@ public class FrameworkRulesTest {
         TransactUtil.startWebContentFragment(page, "关于", "http://www.example.org/help");
         TestSupport.idle(1000);
         assertNotSame(page, top(a));
+        a.removeFragments(new ArrayList<String>(Arrays.asList("none"))); // a page that is gone already
+        TestSupport.idle(100);
         assertEquals("http://www.example.org/help", top(a).getArguments().getString("url"));
+    }
+
+    // A page's callback hears of its view once, when the view is there
+    @Test
+    public void pageCallbackHearsOfItsViewOnce() {
+        TestSupport.useBackend();
+        FirstCommunityActivity a = Robolectric.buildActivity(FirstCommunityActivity.class).setup().get();
+        TestSupport.idle(100);
+        List<String> heard = new ArrayList<String>();
+        Bundle args = new Bundle();
+        args.putString("url", "http://www.example.org/about");
+        top(a).startFragment(WebCommunityServiceFragment.class, args, new FragmentCallBack() {
+            @Override
+            public void onLifecycleChange(String lifeCycle) {
+                heard.add(lifeCycle);
+            }
+        });
+        TestSupport.idle(1000);
+        assertEquals(Arrays.asList(FragmentCallBack.LifeCycle_onViewCreated), heard);
     }
 }

@@ -85,6 +85,7 @@ public class JsBridgeTest {
         js(b, "phoneCall", "{\"telphone\":\"4001002000\"}");
         assertEquals("tel:4001002000", shadowOf(app).getNextStartedActivity().getDataString());
         js(b, "openUrlWithSameWindow", "{\"url\":\"" + host() + "/wap/discount.html\"}");
+        TestSupport.idle(100); // loaded on the web view's thread
         assertTrue(url(root), url(root).startsWith(host() + "/wap/discount.html?appId=6&"));
         assertTrue(shadowOf(web(root)).wasClearHistoryCalled());
         js(b, "showToast", "已加入购物车");

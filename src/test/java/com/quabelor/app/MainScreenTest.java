@@ -17,7 +17,6 @@ import com.quabelor.app.community.CommunityUtil;
 import com.quabelor.app.main.MainDataInitManager;
 import com.quabelor.app.minor.update.CheckUpdateDialog;
 import com.quabelor.app.parent.YiniuFragment;
-import com.quabelor.app.popactivities.HomePagePopActivitiesDialog;
 import com.quabelor.app.splash.SplashActivity;
 import com.quabelor.app.web.MainActivity;
 import com.quabelor.app.web.WebCommunityServiceFragment;
@@ -113,7 +112,7 @@ public class MainScreenTest {
 
     // J9: root page with the team-buying URL, update and pop-up checks, install marks
     @Test
-    public void mainLoadsTeamBuyingPageAndStartsChecks() {
+    public void mainLoadsTeamBuyingPageAndStartsChecks() throws Exception {
         DefaultPrefsUtil.setOldVersionCode(9);
         TestSupport.useBackend();
         new MainDataInitManager(RuntimeEnvironment.getApplication()).initData();
@@ -125,7 +124,8 @@ public class MainScreenTest {
         assertEquals(View.GONE, root.getView().findViewById(R.id.title_bar).getVisibility());
         assertTrue(url(root), url(root).startsWith(host() + "/wap/tuan.html?appId=6&clientVer=10&"));
         assertTrue(url(root), url(root).contains("&cityId=1&"));
-        TestSupport.waitFor("update and pop-up dialogs", () -> shown(CheckUpdateDialog.class) && shown(HomePagePopActivitiesDialog.class));
+        WebPageTest.loadedPopUp(a);
+        TestSupport.waitFor("update dialog", () -> shown(CheckUpdateDialog.class));
         assertFalse(DefaultPrefsUtil.isNewInstall());
         assertFalse(DefaultPrefsUtil.isCoverInstall(a));
     }

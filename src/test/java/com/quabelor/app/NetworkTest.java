@@ -43,6 +43,7 @@ public class NetworkTest {
         assertEquals(bad.getId(), got[2]);
         assertEquals(FreeHandError.ErrorType.Type_Network_Error, error.getErrorType());
         assertEquals(404, ((VolleyError) error.getException()).networkResponse.statusCode);
+        assertEquals(404, error.getNetworkResponse().statusCode);
         TestSupport.useBackend();
     }
 }

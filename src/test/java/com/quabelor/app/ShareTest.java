@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.widget.GridView;
 
+import com.quabelor.app.common.network.UrlConfigManager;
+import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.common.util.TransactUtil;
 import com.quabelor.app.common.util.log.YiniuLog;
 import com.quabelor.app.share.SharePlatformSelectDialog;
@@ -87,6 +89,14 @@ public class ShareTest {
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         assertEquals(PaymentTest.HOST + "/wap/spring.html?bannerId=-1", c.getHeaderField("Location"));
+        UrlConfigManager.changeCurrentHost(new YiniuHost("down", "http://127.0.0.1:1", "", "", "down"));
+        TestSupport.idle(600); // no short URL to be had: the composer gets the long one
+        main.findViewById(R.id.full_screen_content_container).findViewById(R.id.btn_title_bar_right).performClick();
+        TestSupport.idle(100);
+        pick(1);
+        TestSupport.waitFor("SMS composer", () -> (sms[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(prefix + PaymentTest.HOST + "/wap/spring.html?bannerId=-1", sms[0].getStringExtra("sms_body"));
+        TestSupport.useBackend();
     }
 
     @Test // J15 rules: WeChat missing → share error toast; no user id → /User/userShare error envelope, no points

@@ -1,6 +1,7 @@
 package com.quabelor.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.quabelor.app.common.preference.AppProfileUtil;
@@ -64,6 +65,9 @@ public class TrackingTest {
         TestSupport.idle(100);
         js(JsBridgeTest.bridge(root), "forceSendWebPageStatistic");
         YiniuEventTrigger.trigger(app, w, "tap_banner", 2, "101");
+        c.pause().resume(); // covered, not stopped: the page stays visible and its page view goes on
+        assertTrue(root.isFragmentVisible());
+        assertFalse(MobclickAgent.calls.contains("onPageEnd WebCommunityServiceFragment"));
         c.pause().stop().restart().start();
         TestSupport.idle(100);
         assertTrue(MobclickAgent.calls.contains("onPageEnd WebCommunityServiceFragment"));
@@ -77,6 +81,9 @@ public class TrackingTest {
         assertEquals(2, events.got.get(2).index);
         assertEquals("101", events.got.get(2).argument);
         assertEquals("WebCommunityServiceFragment", events.got.get(3).triggerEventName);
+        app.sendBroadcast(new Intent(TriggerEvent.Action_TriggerEvent).putExtra(TriggerEvent.Key_TriggerEvent, "forged"));
+        TestSupport.idle(100); // another app's broadcast of the action reaches no receiver
+        assertEquals(4, events.got.size());
         events.unregister();
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -287,6 +288,10 @@ public class UiKitTest {
                 .addAttribute(R.attr.needcolon, "false").build());
         plain.setContentText("3件");
         assertEquals("合计3件", plain.getText().toString());
+        LabelText made = new LabelText(a); // made in code: the XML defaults, no zero-size content
+        made.setContentText("免运费");
+        Spanned m = (Spanned) made.getText();
+        assertEquals(0, m.getSpans(0, m.length(), AbsoluteSizeSpan.class).length);
 
         PriceText price = new PriceText(a);
         price.setPrice(12.5f);
@@ -330,6 +335,10 @@ public class UiKitTest {
         assertEquals(VISIBLE, goods.getVisibility());
         run(1000);
         assertEquals(GONE, goods.getVisibility());
+        anim.pullToRefresh(); // the goods drop again from the top
+        run(500);
+        assertTrue(goods.getTranslationY() < a.getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_image_size) / 2
+                + a.getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_goods_size));
         p.setState(State.REFRESHING);
         anim.refreshComplete(p);
         assertEquals(State.RESET, state(p));
@@ -357,5 +366,17 @@ public class UiKitTest {
         assertEquals(320, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         TestSupport.waitFor("404", () -> error[0] != null);
         assertSame(placeholder, missing.getDrawable());
+        Exception[] failed = {null, null};
+        long[] threads = new long[2];
+        for (int i = 0; i < 2; i++) { // a one-off load reports its error; the loads share their host's queue
+            int load = i;
+            YiniuImageLoader.loadImageWithUrl(a, base + "none.png", new IYiniuImageListener() {
+                @Override public void onErrorResponse(Exception e) { failed[load] = e; }
+                @Override public void onResponse(Bitmap bitmap) { }
+            });
+            TestSupport.waitFor("load error", () -> failed[load] != null);
+            threads[i] = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("volley-")).count();
+        }
+        assertEquals(threads[0], threads[1]);
     }
 }

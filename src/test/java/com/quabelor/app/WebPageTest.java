@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,24 +91,44 @@ public class WebPageTest {
         a.sendBroadcast(new Intent("action_webcommunityservice_url_update").putExtra("key_return_Url", ret));
         TestSupport.idle(100);
         assertTrue(url(page), url(page).startsWith(ret + "&bannerId=-1&appId="));
+        String plain = host() + "/wap/tuan.html";
+        a.sendBroadcast(new Intent("action_webcommunityservice_url_update").putExtra("key_return_Url", plain));
+        TestSupport.idle(100);
+        assertTrue(url(page), url(page).startsWith(plain + "?bannerId=-1&appId="));
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, host() + "/wap/discount.html?p=2");
         a.sendBroadcast(new Intent("action_login_status_change"));
         TestSupport.idle(100);
         assertTrue(url(page), url(page).startsWith(host() + "/wap/discount.html?p=2&bannerId=-1&appId="));
         a.sendBroadcast(new Intent("action_reload_first_url"));
         TestSupport.idle(100);
-        assertTrue(url(page), url(page).startsWith(first + "&bannerId=-1&appId="));
+        assertTrue(url(page), url(page).startsWith(first + "&appId="));
     }
 
-    // J12: the city's pop-up shows its page; its bridge closes it and opens a page
+    /** Main's pop-up once its page has loaded; it shows only then. */
+    static Dialog loadedPopUp(MainActivity a) throws Exception {
+        Field f = MainActivity.class.getDeclaredField("onFragmentStackChangeListener");
+        f.setAccessible(true);
+        Object[] pop = new Object[1];
+        TestSupport.waitFor("pop-up", () -> {
+            try {
+                return (pop[0] = f.get(a)) instanceof HomePagePopActivitiesDialog;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Dialog d = (Dialog) pop[0];
+        assertFalse(d.isShowing());
+        WebView w = (WebView) d.findViewById(R.id.web_content);
+        shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    // J12: the city's pop-up shows its page once loaded; its bridge closes it and opens a page
     @Test
     public void popUpShowsAndItsBridgeClosesAndOpensPage() throws Exception {
         MainActivity a = main(null, "1").get();
-        TestSupport.waitFor("pop-up", () -> shown(HomePagePopActivitiesDialog.class));
-        Dialog pop = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            pop = d instanceof HomePagePopActivitiesDialog ? d : pop;
-        }
+        Dialog pop = loadedPopUp(a);
         WebView w = (WebView) pop.findViewById(R.id.web_content);
         assertEquals(host() + "/wap/pop.html", shadowOf(w).getLastLoadedUrl());
         Object bridge = shadowOf(w).getJavascriptInterface("android");

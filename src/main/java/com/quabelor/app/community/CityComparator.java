@@ -17,6 +17,7 @@ public class CityComparator implements Comparator<City> {
                 return lhs.firstLetter.compareToIgnoreCase(rhs.firstLetter);
             }
         }
-        return -1;
+        // A city without a first letter, or none at all, goes after the others.
+        return Boolean.compare(lhs == null || TextUtils.isEmpty(lhs.firstLetter), rhs == null || TextUtils.isEmpty(rhs.firstLetter));
     }
 }

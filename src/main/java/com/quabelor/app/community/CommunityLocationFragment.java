@@ -84,7 +84,7 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 	/**
 	 * Both actions record whether the last location attempt failed, but only reload the page when
 	 * this fragment asked for relocation, so location broadcasts that arrive on their own do not
-	 * trigger a refetch.
+	 * trigger a refetch; they update the header once the city list is there.
 	 */
 	private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
@@ -93,12 +93,16 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 				if(isReloaLoaction) {
 					isReloaLoaction = false;
 					requestPageMainData();
+				} else if(!FreeHandListUtil.isEmpty(CommunityUtil.getOpenCityList())) {
+					matchingLocationCity();
 				}
 			} else if("Action_LocateInfo_Data_Loaded_Faile".equals(intent.getAction())) {
 				locationfaile = true;
 				if(isReloaLoaction) {
 					isReloaLoaction = false;
 					requestPageMainData();
+				} else if(!FreeHandListUtil.isEmpty(CommunityUtil.getOpenCityList())) {
+					matchingLocationCity();
 				}
 			}
 		};
@@ -281,6 +285,8 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 				msgu.obj = dlist;
 				msgu.what = msg_update_city_ui;
 				getUIThreadHandler().sendMessageAfterRemove(msgu);
+			} else {
+				getUIThreadHandler().sendEmptyMessageAfterRemove(msg_update_city_faile_ui);
 			}
 		}
 	}

@@ -96,13 +96,13 @@ public class LocactionManager {
                 locationFaile();
                 return;
             }
-            // Both error codes fall through to the normal path, so an error fix still triggers a
-            // geocode request.
+            // Either error code means there is no fix to geocode.
             int errcode = location.getLocType();
-            if(errcode== 62) {
-                //无效错误
-            }else if(errcode==167) {
-                //未权限，或未打开定位
+            if(errcode== 62 || errcode==167) {
+                //无效错误；未权限，或未打开定位
+                stop();
+                locationFaile();
+                return;
             }
             
             locateinfo.longitude = location.getLongitude();

@@ -71,6 +71,10 @@ public class PinyinUtil {
 					String[] polyphone_pinyin = PinyinHelper
 							.toHanyuPinyinStringArray(chinesCharArray[i],
 									format);
+					if (polyphone_pinyin == null) {
+						// No reading known: kept as '#', as other characters are.
+						polyphone_pinyin = new String[] {"#"};
+					}
 					String[] polyphone_pinyin_new = removeDuplicatePinyin(polyphone_pinyin);
 					stringArrayAppendPolyphone(pinyin_full,
 							polyphone_pinyin_new, true);

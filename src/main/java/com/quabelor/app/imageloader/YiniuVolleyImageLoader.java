@@ -3,6 +3,7 @@ package com.quabelor.app.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
@@ -13,7 +14,7 @@ import com.android.volley.cache.plus.ImageLoaderPlus;
 import com.android.volley.cache.plus.SimpleImageLoaderPlus;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.evrozo.framework.core.network.FreeHandNetWorkProxy;
 import com.evrozo.framework.core.util.FreeHandImageUtil;
 
 import java.util.ArrayList;
@@ -153,13 +154,11 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
     }
     
     public static void loadImageWithUrl(Context context, String url, final IYiniuImageListener imageListener) {
-    	// A new request queue is created on every call and never stopped, so repeated calls keep
-    	// adding queues.
-    	RequestQueue mQueue = Volley.newRequestQueue(context);
+    	// The queue of the image's host is shared, as the protocols share theirs.
+    	RequestQueue mQueue = FreeHandNetWorkProxy.getRequestQueue(context, Uri.parse(url).getHost());
     	
     	// Width and height 0 request the full-size image; RGB_565 halves memory per pixel but
-    	// drops alpha. The null error listener means failures never reach
-    	// imageListener.onErrorResponse.
+    	// drops alpha.
     	ImageRequest imageRequest = new ImageRequest(url, context.getResources(), context.getContentResolver(),
     			new Response.Listener<Bitmap>() {
     		
@@ -169,7 +168,15 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
     				imageListener.onResponse(response);
     			}
     		}
-    	}, 0, 0, Bitmap.Config.RGB_565, null);
+    	}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
+    		
+    		@Override
+    		public void onErrorResponse(VolleyError error) {
+    			if (imageListener != null) {
+    				imageListener.onErrorResponse(error);
+    			}
+    		}
+    	});
     	
     	// The load is asynchronous; onResponse arrives later on Volley's delivery thread.
     	mQueue.add(imageRequest);

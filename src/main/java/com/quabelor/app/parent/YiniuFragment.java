@@ -342,8 +342,8 @@ public class YiniuFragment extends YiniuTitlebarFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         setFragmentVisible(false);
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }

@@ -14,7 +14,7 @@ import com.quabelor.uiframework.R;
  * <p>
  * 里面包含两个按钮，一个图片按钮，一个文本按钮. </p>
  */
-class YiniuTitlebarFragment extends AbstractCallBackFragment {
+public class YiniuTitlebarFragment extends AbstractCallBackFragment {
 
 	/**
 	 * Views are looked up by id and any of them may be absent from the subclass layout, so every

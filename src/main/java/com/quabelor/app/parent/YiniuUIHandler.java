@@ -46,9 +46,10 @@ public class YiniuUIHandler extends Handler {
 	
 	/**
 	 * Replays every buffered entry, then empties the buffer. Nothing is sent if uiHandler is null,
-	 * but the entries are still discarded.
+	 * but the entries are still discarded. Holds the buffer's lock, so a send from another thread
+	 * waits and is kept for the next replay.
 	 */
-	public void sendAllMessage() {
+	public synchronized void sendAllMessage() {
 		Iterator<Map.Entry<Integer, YiniuUIMessage>> iterator = uiMessage.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<Integer, YiniuUIMessage> entry = iterator.next();

@@ -72,7 +72,7 @@ public class HomePagePopActivitiesDialog extends FreeHandInjectableDialog implem
 
     public void showWhenPageLoaded() {
         needShow = true;
-        show();
+        checkAndShowDialogInner();
     }
 
     private int loadingProcess = 0;
@@ -146,6 +146,9 @@ public class HomePagePopActivitiesDialog extends FreeHandInjectableDialog implem
 
     @Override
     public void onDismiss(DialogInterface pDialogInterface) {
+        if (activity != null) {
+            activity.setOnFragmentStackChangeListener(null);
+        }
         activity = null;
     }
 

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.evrozo.framework.core.network.error.FreeHandError;
+import com.evrozo.framework.core.network.listener.OnErrorListener;
 import com.evrozo.framework.core.network.listener.OnSuccessListener;
 import com.evrozo.framework.core.util.FreeHandNetWorkUtil;
 import com.quabelor.app.KdpApplication;
@@ -113,8 +115,8 @@ public class ShareManager {
                 public void run() {
                     HashMap<String, String> requestParams = new HashMap<String, String>();
                     requestParams.put("longUrl", shareContent.smsContentUrl);
-                    // If the call fails or the response is unsuccessful, no composer is opened at
-                    // all.
+                    // If the call fails or the response is unsuccessful, the composer opens with the
+                    // long URL.
                     protocol.execute(context, requestParams, new OnSuccessListener<ShortUrlResponse>() {
                         @Override
                         public void onSuccessResponse(ShortUrlResponse response) {
@@ -124,13 +126,18 @@ public class ShareManager {
                                 if (!TextUtils.isEmpty(shareContent.smsContentUrl)) {
                                     shareContent.smsContentUrl = response.data.shortUrl;
                                 }
-                                // May run off the main thread, depending on where the protocol
-                                // delivers the callback.
-                                shareToSMSInner(context, shareContent);
                             }
+                            // May run off the main thread, depending on where the protocol
+                            // delivers the callback.
+                            shareToSMSInner(context, shareContent);
 
                         }
-                    }, null);
+                    }, new OnErrorListener() {
+                        @Override
+                        public void onErrorResponse(int protocolId, FreeHandError error) {
+                            shareToSMSInner(context, shareContent);
+                        }
+                    });
                 }
             };
             t.start();

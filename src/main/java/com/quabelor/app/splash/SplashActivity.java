@@ -139,6 +139,9 @@ public class SplashActivity extends FreeHandActivity implements View.OnClickList
 				// not use up a showing.
 				DefaultPrefsUtil.setSplashBannerShowNumsCurDay(banner.getBannerImageUrl(), DefaultPrefsUtil.getSplashBannerShowNumsCurDay() + 1);
 				splash_bg.setImageBitmap(bitmap);
+			} else {
+				// No banner to show: the splash goes on as without one.
+				isSplashBannerLeagel = false;
 			}
 		}
 	}

@@ -41,6 +41,10 @@ public class FullScreenVideoActivity extends Activity {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
+            // Images wait for the page, as on the web pages.
+            if (newProgress >= 30) {
+                view.getSettings().setBlockNetworkImage(false);
+            }
         }
     };
 }

@@ -113,6 +113,9 @@ public class MainActivity extends YiniuFrameworkActivity {
 
     @Override
     public void onFragmentStackChanged(FragmentStackRecord topRecord) {
+        if (onFragmentStackChangeListener != null) {
+            onFragmentStackChangeListener.onFragmentStackChanged(topRecord);
+        }
     }
 
     protected void setContentUrl(String url) {
@@ -157,8 +160,8 @@ public class MainActivity extends YiniuFrameworkActivity {
 
     public void mainExitApp() {
         finish();
-        android.os.Process.killProcess(android.os.Process.myPid());
         MobclickAgent.onKillProcess(this);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private NewVersionRemindListener newversionListener = new NewVersionRemindListener() {

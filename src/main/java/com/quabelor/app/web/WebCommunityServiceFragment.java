@@ -91,9 +91,10 @@ public class WebCommunityServiceFragment extends WebContentFragment {
 
     protected void reloadUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (!TextUtils.isEmpty(getUrlParams())) {
+            // The page's own params go after '?' or '&', unless the url already holds them.
+            if (!TextUtils.isEmpty(getUrlParams()) && !url.contains(getUrlParams().substring(1))) {
                 String reloadUrl = getUrlParams();
-                if (!TextUtils.isEmpty(reloadUrl)) {
+                if (url.contains("?")) {
                     reloadUrl = reloadUrl.replace("?", "&");
                 }
                 url += reloadUrl;

@@ -109,11 +109,17 @@ public class WebJavaScriptProvider {
     	if (jsonStr != null) {
             try {
                 JSONObject json = new JSONObject(jsonStr);
-                String url = UrlUtil.appendDefaultParamsToUrl(json.getString("url"));
+                final String url = UrlUtil.appendDefaultParamsToUrl(json.getString("url"));
                 if (webview != null) {
-					webview.setClearHistory(true);
-					webview.loadUrl(url);
-					webview.clearHistory();
+					// Bridge calls come on the bridge's thread; the web view is driven on its own.
+					webview.post(new Runnable() {
+						@Override
+						public void run() {
+							webview.setClearHistory(true);
+							webview.loadUrl(url);
+							webview.clearHistory();
+						}
+					});
 				}
             } catch (Exception e) {
                 e.printStackTrace();

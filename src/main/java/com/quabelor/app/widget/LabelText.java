@@ -15,8 +15,8 @@ import com.evrozo.framework.core.util.FreeHandStringUtil;
 import com.quabelor.app.R;
 
 public class LabelText extends TextView {
-	int contentTextColor;
-	int contentTextSize;
+	int contentTextColor = Color.WHITE;
+	int contentTextSize = -1;
 	String contentText = "";
 	String labelText = "";
 	boolean isneedcolon = true;
@@ -54,10 +54,9 @@ public class LabelText extends TextView {
 		SpannableString ss;
 		int labelTextLength;
 		if (isneedcolon) {
-			// The colon is padded with spaces, so the label part ends one char after labelText,
-			// leaving " : " styled as label except its last space.
+			// The colon is padded with spaces, all three styled as label.
 			ss = new SpannableString(labelText + " : " + contentText);
-			labelTextLength = labelText.length() + 1;
+			labelTextLength = labelText.length() + 3;
 		} else {
 			ss = new SpannableString(labelText + contentText);
 			labelTextLength = labelText.length();

@@ -165,7 +165,7 @@ public abstract class FreeHandLog
 			{
 				StringBuffer sb = new StringBuffer();
 				// Each entry is a datetime line followed by the message.
-				sb.append("datetime:").append(FreeHandTimeUtil.formatDate(new Date(), "yyyy-MM-dd hh:mm:ss")).append("\r\n");
+				sb.append("datetime:").append(FreeHandTimeUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")).append("\r\n");
 				sb.append(message);
 				FreeHandLog.appendLog(defaultLogPath, sb.toString());
 			}
@@ -179,7 +179,7 @@ public abstract class FreeHandLog
 			if (message != null)
 			{
 				StringBuffer sb = new StringBuffer();
-				sb.append("datetime:").append(FreeHandTimeUtil.formatDate(new Date(), "yyyy-MM-dd hh:mm:ss")).append("\r\n");
+				sb.append("datetime:").append(FreeHandTimeUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")).append("\r\n");
 				sb.append(message);
 				FreeHandLog.appendLog(filePath, sb.toString());
 			}

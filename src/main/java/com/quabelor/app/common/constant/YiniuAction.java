@@ -68,5 +68,5 @@ public class YiniuAction {
     // 积分兑换
     public static final String Action_IntegralExchange = "IntegralExchange";
     // 提交支付成功
-    public static final String Action_Pay_System_Info_Update_Success = "Action_Orderform_Evaluate_Success";
+    public static final String Action_Pay_System_Info_Update_Success = "Action_Pay_System_Info_Update_Success";
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * 触发式事件（广播）接受器，接收{@link TriggerEvent#Action_TriggerEvent}广播触发的事件
@@ -20,8 +21,8 @@ public abstract class AbstractTriggerEventReceiver extends BroadcastReceiver{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(TriggerEvent.Action_TriggerEvent);//需要触发的事件
 		// Registration happens in the constructor; every instance must later call unregister() or
-		// the receiver leaks.
-		context.registerReceiver(this, filter);
+		// the receiver leaks. The events are the app's own, so no other app can send or see them.
+		LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public abstract class AbstractTriggerEventReceiver extends BroadcastReceiver{
 	protected abstract void onTriggerEventReceive(TriggerEvent triggerEvent);
 	
 	public void unregister(){
-		context.unregisterReceiver(this);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 	}
 	
 

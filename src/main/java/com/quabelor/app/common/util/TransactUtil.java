@@ -77,9 +77,9 @@ public class TransactUtil {
 			}
 			
 			if(isInnerCompanyUrl){
-				// Appends "&" only if a query with a value already exists, e.g. "a?x=1" becomes
-				// "a?x=1&", while "a?" becomes "a??".
-				url = url.contains("?") && url.contains("=") ? url + "&" : url + "?";
+				// Appends "&" to an existing query, e.g. "a?x=1" becomes "a?x=1&", and nothing after a
+				// bare "?".
+				url = url.contains("?") ? (url.endsWith("?") ? url : url + "&") : url + "?";
 				//添加bannerId参数
 				if(!TextUtils.isEmpty(bundle.getString("key_bannerId"))){
 					url = url + "bannerId=" + bundle.getString("key_bannerId");

@@ -22,9 +22,13 @@ public class UrlEncodUtil {
 						(c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')){
 					newStr += c;
 				}else{
-					// Uses the UTF-16 char value, not charsetName, with no zero padding, e.g. '/'
-					// becomes "%2F" and '\n' becomes "%A".
-					newStr += "%"+ Integer.toHexString(c).toUpperCase();
+					// Each byte of the character in charsetName as two hex digits, e.g. '\n' becomes
+					// "%0A"; a surrogate pair is encoded as one character.
+					int count = Character.isHighSurrogate(c) && i + 1 < str.length() ? 2 : 1;
+					for(byte b : str.substring(i, i + count).getBytes(charsetName)){
+						newStr += String.format("%%%02X", b & 0xFF);
+					}
+					i += count - 1;
 				}
 			}
 			str = newStr;

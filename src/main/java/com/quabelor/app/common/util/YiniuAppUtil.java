@@ -289,18 +289,18 @@ public class YiniuAppUtil {
      * 获得系统的默认参数
      */
     public static String getDefaultHttpParams(Context context) {
-        // Pairs are appended with no separator between them, e.g. "appId=6clientVer=12..."; unlike
+        // Pairs are joined with '&', e.g. "appId=6&clientVer=12..."; unlike
         // generateDefaultParamsForUrl, nothing is URL-encoded and no uuid or city is included.
         StringBuffer sb = new StringBuffer();
         sb.append("appId=" + YiniuAppUtil.getAppId());
-        sb.append("clientVer=" + FreeHandAppUtil.getVersionCode(context));
-        sb.append("imei=" + FreeHandSystemUtil.getIMEI(context));
-        sb.append("macAddr=" + FreeHandSystemUtil.getWlanMacAddress(context));
-        sb.append("model=" + FreeHandSystemUtil.getPhoneModel());
-        sb.append("osVer=" + FreeHandSystemUtil.getOSVersion());
-        sb.append("chanId=" + YiniuAppUtil.getChannelID(context));
-        sb.append("operator=" + YiniuSystemUtil.getOperatorsType(context));
-        sb.append("nettype=" + YiniuSystemUtil.getNetWorkType(context));
+        sb.append("&clientVer=" + FreeHandAppUtil.getVersionCode(context));
+        sb.append("&imei=" + FreeHandSystemUtil.getIMEI(context));
+        sb.append("&macAddr=" + FreeHandSystemUtil.getWlanMacAddress(context));
+        sb.append("&model=" + FreeHandSystemUtil.getPhoneModel());
+        sb.append("&osVer=" + FreeHandSystemUtil.getOSVersion());
+        sb.append("&chanId=" + YiniuAppUtil.getChannelID(context));
+        sb.append("&operator=" + YiniuSystemUtil.getOperatorsType(context));
+        sb.append("&nettype=" + YiniuSystemUtil.getNetWorkType(context));
         return sb.toString();
     }
 

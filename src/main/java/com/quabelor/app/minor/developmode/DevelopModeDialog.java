@@ -204,13 +204,12 @@ public class DevelopModeDialog extends YiniuDialog {
                 }
                 if(position == currentPosition){
                     holder.tvName.setTextColor(getContext().getResources().getColor(R.color.red));
-                    // Only the selected branch sets a background, so a recycled row keeps the
-                    // bg_default background after it is deselected.
                     convertView.setBackgroundResource(R.drawable.bg_default);
                     holder.vDividerRight.setVisibility(View.GONE);
                 }
                 else{
                     holder.tvName.setTextColor(getContext().getResources().getColor(R.color.black));
+                    convertView.setBackgroundResource(0);
                     holder.vDividerRight.setVisibility(View.VISIBLE);
                 }
             }

@@ -36,7 +36,8 @@ public class DevelopModeManager {
 
     /**
      * Applies one child: type 1 switches the current host when selected, type 2 toggles log
-     * printing, and type 4 clears app user data whenever it is applied, whatever its flag.
+     * printing, and type 4 clears app user data whenever it is applied, whatever its flag (the
+     * clear-data button applies it; a start does not).
      */
     public void dataChange(DevelopModeEntity.Child item){
         switch (item.type) {
@@ -85,7 +86,9 @@ public class DevelopModeManager {
                         // Every type-1 child is registered in the host map, whether or not it is
                         // selected.
                         initHostList(child);
-                        initItemStatus(childKeyList,child);
+                        if(child.type != 4){
+                            initItemStatus(childKeyList,child);
+                        }
                     }
                 }
             }
@@ -125,21 +128,12 @@ public class DevelopModeManager {
     }
 
     /**
-     * The flag is reassigned for each stored key, so it ends up reflecting only the last key in
-     * the list. Then dataChange runs once per key, not once per child. For example, with keys
-     * [a,b] child a ends up false yet is applied twice.
+     * The child is selected when its key is among the stored keys, and is then applied once.
      */
     private void initItemStatus(List<String> childKeyList,DevelopModeEntity.Child child){
         if(childKeyList != null){
-            for(String childKeyTemp : childKeyList){
-                if(childKeyTemp.equals(child.key)){
-                    child.flag = true;
-                }
-                else {
-                    child.flag = false;
-                }
-                dataChange(child);
-            }
+            child.flag = childKeyList.contains(child.key);
+            dataChange(child);
         }
     }
 

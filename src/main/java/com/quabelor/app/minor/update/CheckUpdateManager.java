@@ -331,7 +331,8 @@ public class CheckUpdateManager {
 			IntentFilter mFilter = new IntentFilter();
 			mFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 			mFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-			mContext.registerReceiver(mReceiver, mFilter);
+			// On the application, so any screen that checks later can unregister it.
+			mContext.getApplicationContext().registerReceiver(mReceiver, mFilter);
 		}
 	}
 
@@ -341,7 +342,7 @@ public class CheckUpdateManager {
 	private void unRegisterdownloadReceiver() {
 		if (mReceiver != null && isRegister) {
 			isRegister = false;
-			mContext.unregisterReceiver(mReceiver);
+			mContext.getApplicationContext().unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
 	}

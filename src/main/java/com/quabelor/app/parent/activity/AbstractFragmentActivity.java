@@ -159,7 +159,9 @@ public abstract class AbstractFragmentActivity extends AbstractCallBackActivity 
             // All tags are removed in one transaction, so the removals apply together.
             for (String tag : tags) {
                 YiniuFragment f = this.findFragmentByContainerTag(tag);
-                ft.remove(f);
+                if (f != null) {
+                    ft.remove(f);
+                }
             }
             ft.commitAllowingStateLoss();
         }
@@ -171,7 +173,9 @@ public abstract class AbstractFragmentActivity extends AbstractCallBackActivity 
             ft.setCustomAnimations(-1, exitAnimRes);
             for (String tag : tags) {
                 YiniuFragment f = this.findFragmentByContainerTag(tag);
-                ft.remove(f);
+                if (f != null) {
+                    ft.remove(f);
+                }
             }
             ft.commitAllowingStateLoss();
         }

@@ -27,11 +27,6 @@ public abstract class AbstractCallBackFragment extends FreeHandInjectableFragmen
 	super.onAttach(activity);
 	printLifeCycle("onAttach");
 
-	// onAttach reports LifeCycle_onViewCreated to the callback, the same value sent from
-	// onViewCreated, so a callback sees that value once per attach and again per view creation.
-	if (mFragmentCallBack != null)
-	    mFragmentCallBack.onLifecycleChange(FragmentCallBack.LifeCycle_onViewCreated);
-
 	if (mFragmentLifeCycleListener != null)
 	    mFragmentLifeCycleListener.onAttach();
     }

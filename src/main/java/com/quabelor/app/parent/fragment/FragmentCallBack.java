@@ -3,8 +3,7 @@ package com.quabelor.app.parent.fragment;
 public class FragmentCallBack
 {
     /**
-     * This is the only lifecycle value defined here, and it is sent both on attach and on view
-     * creation.
+     * This is the only lifecycle value defined here, and it is sent on view creation.
      */
     public static final String LifeCycle_onViewCreated = "onViewCreated";
 

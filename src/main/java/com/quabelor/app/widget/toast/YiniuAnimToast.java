@@ -90,7 +90,7 @@ public class YiniuAnimToast extends AnimatableToast {
 		// Only the first call's context and duration take effect. Later calls just replace the
 		// text.
 		if (toast == null)
-			toast = makeToastInner(context, msg, duration);
+			toast = makeToastInner(context.getApplicationContext(), msg, duration);
 		toast.setText(msg);
 		return toast;
 

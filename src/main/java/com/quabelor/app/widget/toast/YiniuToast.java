@@ -38,7 +38,7 @@ public class YiniuToast extends Toast implements IToast {
 		// The toast is cached after the first call. Later calls reuse it and ignore their own
 		// context and duration.
 		if (toast == null)
-			toast = makeToastInner(context, msg, duration);
+			toast = makeToastInner(context.getApplicationContext(), msg, duration);
 		toast.setText(msg);
 		return toast;
 

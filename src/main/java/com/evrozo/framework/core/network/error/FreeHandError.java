@@ -27,6 +27,7 @@ public class FreeHandError {
 	}
 
 	private void init(VolleyError error) {
+		NetworkResponse = error.networkResponse;
 		// A response present means the server answered with an error; none means a transport or
 		// local exception.
 		if (error.networkResponse == null) {
@@ -46,7 +47,7 @@ public class FreeHandError {
 	}
 	
 	/**
-	 * This returns the public field, which the constructor never sets, not error.networkResponse.
+	 * The server's answer to a failed request, null when none came back.
 	 */
 	public NetworkResponse getNetworkResponse(){
 		return NetworkResponse;

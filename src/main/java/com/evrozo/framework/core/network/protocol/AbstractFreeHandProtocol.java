@@ -56,9 +56,9 @@ abstract class AbstractFreeHandProtocol<T1, T2> implements Response.Listener<T1>
 
 		// 解决如果有重写需要追尔取消旧的请求操作
 		if (isNeedClearOldRequest()) {
-			// Requests are tagged with this instance's hash code, so only this protocol's earlier
-			// requests are cancelled.
-			requestQueue.cancelAll(this.hashCode());
+			// Requests are tagged with this instance, so only this protocol's earlier requests are
+			// cancelled.
+			requestQueue.cancelAll(this);
 		}
 
 		Request<?> mRequest = createRequest(getRequestUrl(), this, this);
@@ -80,10 +80,10 @@ abstract class AbstractFreeHandProtocol<T1, T2> implements Response.Listener<T1>
 			fullUrl = mRequest.getUrl();
 		}
 
-		// The tag must match the value cancelAll uses above, or later executes can't cancel this
+		// The tag must be the object cancelAll uses above, or later executes can't cancel this
 		// request.
 		if (isNeedClearOldRequest()) {
-			mRequest.setTag(this.hashCode());
+			mRequest.setTag(this);
 		}
 
 		requestQueue.add(mRequest);

@@ -2,6 +2,7 @@ package com.evrozo.framework.core.network.protocol;
 
 import android.content.Context;
 
+import com.android.volley.error.VolleyError;
 import com.evrozo.framework.core.log.FreeHandLog;
 
 /**
@@ -15,8 +16,8 @@ public abstract class AbstractFreeHandStringProtocol<T> extends AbstractFreeHand
 
 	@Override
 	public void onResponse(String response) {
-		// Exceptions from parsing or from the listener are only logged; the error listener is
-		// never called for them.
+		// Exceptions from parsing or from the listener are logged and reported to the error
+		// listener.
 		try {
 			if (getOnSuccessListener() != null) {
 				getOnSuccessListener().onSuccessResponse(parserResponse(response));
@@ -26,6 +27,7 @@ public abstract class AbstractFreeHandStringProtocol<T> extends AbstractFreeHand
 			if (e != null && e.getMessage() != null) {
 				FreeHandLog.e(e.getMessage());
 			}
+			onErrorResponse(new VolleyError(e));
 		}
 	}
 

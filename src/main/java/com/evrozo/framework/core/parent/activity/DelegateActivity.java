@@ -46,12 +46,12 @@ abstract class DelegateActivity extends FragmentActivity implements IEventBusDel
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Both hooks run before mDelegateManager is created, so setContentView inside them would
-		// throw a NullPointerException.
+		// The manager exists before both hooks, so setContentView works inside them; the bus and
+		// handlers are enabled only after them.
+		mDelegateManager = new DelegateManager(this);
+
 		initProtocol();
 		initViewPiece();
-
-		mDelegateManager = new DelegateManager(this);
 
 		// Delegates are enabled only after the manager is built; injection stays opt-in.
 		enableEventBusDelegate();

@@ -85,8 +85,10 @@ abstract class ViewPiece extends DelegateViewPiece implements IFreeHandComponent
 
     @Override
     public View findViewById(int id) {
-        // Looks up the id in the whole activity, not only in this piece's content view.
-        return getParentActivity().findViewById(id);
+        // Looks up the id in this piece's content view first, which may not be attached yet, then
+        // in the whole activity.
+        View view = getView() != null ? getView().findViewById(id) : null;
+        return view != null ? view : getParentActivity().findViewById(id);
     }
 
     @Override

@@ -201,14 +201,15 @@ abstract class AbstractSafeSelectableAdapter<T extends ISelectableItem> extends
 	public void removeData(T data) {
 		ArrayList<T> datas = getDatas();
 		if (datas != null && datas.size() > 0) {
-			// If data is absent, indexOf gives -1, which is never stored as a selection.
+			// If data is absent, indexOf gives -1 and no selection changes.
 			int position = datas.indexOf(data);
-			int location = curSelectableHelper.getSelecedPositionArray()
-					.indexOf(position);
-			if (location != -1) {
-				// Unlike removeData(int), this drops only the matching selection; the positions
-				// after it are not shifted.
-				curSelectableHelper.getSelecedPositionArray().remove(location);
+			if (position != -1) {
+				// As in removeData(int), the matching selection goes and the positions after it
+				// shift down, in the default helper too.
+				curSelectableHelper.removePosition(position);
+				if (curSelectableHelper != getDefaultSelectableHelper()) {
+					getDefaultSelectableHelper().removePosition(position);
+				}
 			}
 		}
 		super.removeData(data);

@@ -62,10 +62,12 @@ abstract class AbstractSafeSingleSelectedAdapter<T> extends AbstractSafeAdapter<
 
 	@Override
 	public void removeData(int position) {
-		// Only a selection equal to the removed position is cleared; a selection after it keeps
-		// its old index.
+		// A selection equal to the removed position is cleared; a selection after it moves up
+		// with its row.
 		if (mCurSelectedPosition == position) {
 			mCurSelectedPosition = Default_SelectedPosition;
+		} else if (position >= 0 && position < mCurSelectedPosition) {
+			mCurSelectedPosition--;
 		}
 		super.removeData(position);
 	}
@@ -77,6 +79,8 @@ abstract class AbstractSafeSingleSelectedAdapter<T> extends AbstractSafeAdapter<
 			int position = datas.indexOf(data);
 			if (mCurSelectedPosition == position) {
 				mCurSelectedPosition = Default_SelectedPosition;
+			} else if (position >= 0 && position < mCurSelectedPosition) {
+				mCurSelectedPosition--;
 			}
 		}
 		super.removeData(data);

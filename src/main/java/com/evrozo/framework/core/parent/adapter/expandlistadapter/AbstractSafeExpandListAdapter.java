@@ -187,9 +187,8 @@ abstract class AbstractSafeExpandListAdapter<T1, T2> extends
 
 	public void addChildsDatas(ArrayList<T2> datas) {
 		checkRunInUiThread();
-		if (datas != null && datas.size() > 0) {
-			// Empty or null lists are not added, so the child lists after it may shift to the
-			// wrong group.
+		if (datas != null) {
+			// An empty list is kept too, so each child list stays with its group.
 			mChildDatas.add(datas);
 		}
 

@@ -155,6 +155,10 @@ public class AnimLoadingLayout extends LoadingLayout implements Animator.Animato
 	 */
 	private void resetGoods(){
 		iv_goods.setVisibility(View.GONE);
+		// Back to the start values, which the goods animation moves from on the next pull.
+		iv_goods.setTranslationX(FreeHandScreenUtil.getScreenWidthAveragePart(getContext(), 1)/2.0f);
+		iv_goods.setTranslationY(0);
+		iv_goods.setAlpha(0);
 	}
 	
 	/**
@@ -194,6 +198,10 @@ public class AnimLoadingLayout extends LoadingLayout implements Animator.Animato
 	/**完成刷新*/
 	@Override
 	protected void resetImpl() {
+		// Running animations stop first, or they would go on moving the reset images.
+		goods_anim.cancel();
+		courier_animator1.cancel();
+		courier_animator2.cancel();
 		resetCourier();
 		Log.i("PullToRefresh-LoadingLayout", "resetImpl");
 	}

@@ -13,6 +13,7 @@ import com.quabelor.app.widget.handmark.pulltorefresh.PullToRefreshBase;
 import com.quabelor.uiframework.R;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Header whose image flies across the screen after refresh completes, then resets the pull state.
@@ -77,7 +78,7 @@ public class FlyLoadingLayout extends LoadingLayout {
 		hideLoadingViews();
 		
 		if (curX == -1) {
-			curX = getAnimImageView().getX();
+			curX = ViewHelper.getX(getAnimImageView());
 		}
 		
 		// Right-most X for the image: screen width minus the image's measured width minus the side
@@ -85,7 +86,7 @@ public class FlyLoadingLayout extends LoadingLayout {
 		float maxX = FreeHandScreenUtil.getScreenWidthAveragePart(getContext(), 1) - getAnimImageView().getMeasuredWidth() - getResources().getDimensionPixelSize(R.dimen.header_footer_left_right_padding);
 		
 		getAnimImageView().setImageDrawable(getResources().getDrawable(R.drawable.fly_h));  
-		ObjectAnimator x = ObjectAnimator.ofFloat(getAnimImageView(), "x", getAnimImageView().getX(), maxX);
+		ObjectAnimator x = ObjectAnimator.ofFloat(getAnimImageView(), "x", ViewHelper.getX(getAnimImageView()), maxX);
 		x.setDuration(800);
 		x.addListener(new Animator.AnimatorListener() {
 			
