@@ -124,7 +124,7 @@ public class TransactUtil {
 		if(oject instanceof YiniuFragment 
 				|| oject instanceof AbstractYiniuActivity){
 			// A caller's bundle is modified in place and not copied.
-			Bundle bundle = ((incomeBundle == null) ? new Bundle() : (Bundle)incomeBundle);
+			Bundle bundle = ((incomeBundle == null) ? new Bundle() : incomeBundle);
 			// Only banner types "1" and "9" open a page; other types are ignored. The banner must
 			// be non-null.
 			if("1".equals(banner.bannerType) || 
