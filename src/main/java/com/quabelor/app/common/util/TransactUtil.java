@@ -52,7 +52,7 @@ public class TransactUtil {
 	}
 	
 	public static void startWebContentFragment(Object oject,String title,String url,Bundle incomeBundle){
-		startWebContentFragmentInner(oject, title, url, incomeBundle,"1");
+		startWebContentFragmentInner(oject, title, url, incomeBundle,Banner.Type_Web_Url);
 	}
 	
 	//webContentFragment类型，关联到某些字段
@@ -127,8 +127,8 @@ public class TransactUtil {
 			Bundle bundle = ((incomeBundle == null) ? new Bundle() : incomeBundle);
 			// Only banner types "1" and "9" open a page; other types are ignored. The banner must
 			// be non-null.
-			if("1".equals(banner.bannerType) || 
-					"9".equals(banner.bannerType)){
+			if(Banner.Type_Web_Url.equals(banner.bannerType) || 
+					Banner.Type_Web_Community_Service.equals(banner.bannerType)){
 				
 				String title = "", url = "";
 				if(!TextUtils.isEmpty(banner.bannerName)){
