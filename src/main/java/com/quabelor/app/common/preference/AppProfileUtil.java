@@ -112,8 +112,7 @@ public class AppProfileUtil {
      */
     private static ProfileSetting getProfileSettingContent() {
         ProfileContent content = getAppProfileContent();
-        ProfileSetting setting = content.setting;
-        return setting;
+        return content.setting;
     }
 
     /**

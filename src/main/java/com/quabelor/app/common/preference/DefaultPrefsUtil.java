@@ -28,8 +28,7 @@ public class DefaultPrefsUtil {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        String date = String.format("%04d-%02d-%02d", year, month, day);
-        return date;
+        return String.format("%04d-%02d-%02d", year, month, day);
     }
 
 

@@ -22,9 +22,7 @@ final class UserInfoPrefs extends AbstractSharePreference {
 	 */
 	static synchronized UserInfoPrefs getInstance() {
 		if (instance == null) {
-			Context context = KdpApplication.getInstance();
-			String name = "userinfo_kdp_preferences";
-			instance = new UserInfoPrefs(name, context);
+			instance = new UserInfoPrefs("userinfo_kdp_preferences", KdpApplication.getInstance());
 		}
 
 		return instance;

@@ -39,8 +39,7 @@ public class YiniuNetWorkParamsUtil {
      * 生成默认参数，用于协议
      */
     public static LinkedHashMap<String, String> generateDefaultParamsForProtocol(Context context) {
-        LinkedHashMap<String, String> defautlParams = generateDefaultParams(context);
-        return defautlParams;
+        return generateDefaultParams(context);
     }
 
     /**
