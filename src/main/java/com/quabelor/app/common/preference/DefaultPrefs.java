@@ -68,8 +68,8 @@ final class DefaultPrefs extends AbstractSharePreference {
         return getString(Keys.splash_banner_show_nums_cur_day);
     }
 
-    void setSplashBannerInfo(String showNumsJsonStr) {
-        putString(Keys.splash_banner_info, showNumsJsonStr);
+    void setSplashBannerInfo(String splashBannerJsonStr) {
+        putString(Keys.splash_banner_info, splashBannerJsonStr);
     }
 
     String getSplashBannerInfo() {
@@ -77,8 +77,8 @@ final class DefaultPrefs extends AbstractSharePreference {
     }
 
 
-	void setLocateInfoUsed(boolean b) {
-		putBoolean(Keys.is_locate_info_used, b);
+	void setLocateInfoUsed(boolean isUsed) {
+		putBoolean(Keys.is_locate_info_used, isUsed);
 		
 	}
 
@@ -171,8 +171,8 @@ final class DefaultPrefs extends AbstractSharePreference {
 		return getString(Keys.push_alias);
 	}
 
-	void setIsPrintLog(boolean b) {
-		putBoolean(Keys.is_print_log, b);
+	void setIsPrintLog(boolean isPrintLog) {
+		putBoolean(Keys.is_print_log, isPrintLog);
 		
 	}
 
@@ -180,8 +180,8 @@ final class DefaultPrefs extends AbstractSharePreference {
 		return getBoolean(Keys.is_print_log);
 	}
 
-	void setIsCommunitySelectDialogShowed(boolean b) {
-		putBoolean(Keys.is_community_select_dialog_showed, b);
+	void setIsCommunitySelectDialogShowed(boolean isShowed) {
+		putBoolean(Keys.is_community_select_dialog_showed, isShowed);
 	}
 
 	boolean isCommunitySelectDialogShowed() {
@@ -204,8 +204,8 @@ final class DefaultPrefs extends AbstractSharePreference {
 		return getBoolean(Keys.is_read_laundry_booking_protocol, false);
 	}
 
-	void setIsReadLaundryBookingProtocol(boolean isLaunderyorder) {
-		putBoolean(Keys.is_read_laundry_booking_protocol,isLaunderyorder);
+	void setIsReadLaundryBookingProtocol(boolean isRead) {
+		putBoolean(Keys.is_read_laundry_booking_protocol,isRead);
 	}
 
 	/**

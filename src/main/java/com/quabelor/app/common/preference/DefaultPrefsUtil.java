@@ -106,8 +106,8 @@ public class DefaultPrefsUtil {
         return bannerInfo;
     }
 
-    public static void setIsNewUser(String username, boolean b) {
-        DefaultPrefs.getInstance().setIsNewUser(username, b);
+    public static void setIsNewUser(String username, boolean isNewUser) {
+        DefaultPrefs.getInstance().setIsNewUser(username, isNewUser);
     }
 
     public static boolean getIsNewUser(String username) {
@@ -196,16 +196,16 @@ public class DefaultPrefsUtil {
 
     }
 
-    public static void setIsPrintLog(boolean b) {
-        DefaultPrefs.getInstance().setIsPrintLog(b);
+    public static void setIsPrintLog(boolean isPrintLog) {
+        DefaultPrefs.getInstance().setIsPrintLog(isPrintLog);
     }
 
     public static boolean isPrintLog() {
         return DefaultPrefs.getInstance().isPrintLog();
     }
 
-    public static void setIsCommunitySelectDialogShowed(boolean b) {
-        DefaultPrefs.getInstance().setIsCommunitySelectDialogShowed(b);
+    public static void setIsCommunitySelectDialogShowed(boolean isShowed) {
+        DefaultPrefs.getInstance().setIsCommunitySelectDialogShowed(isShowed);
     }
 
 

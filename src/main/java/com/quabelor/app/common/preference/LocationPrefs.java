@@ -27,8 +27,8 @@ final class LocationPrefs extends AbstractSharePreference {
 		return instance;
 	}
 
-	void setLocateInfoUsed(boolean b) {
-		putBoolean(Keys.is_locate_info_used, b);
+	void setLocateInfoUsed(boolean isUsed) {
+		putBoolean(Keys.is_locate_info_used, isUsed);
 	}
 
 	boolean isLocateInfoUsed() {

@@ -38,8 +38,8 @@ final class UserInfoPrefs extends AbstractSharePreference {
 	}
 	
 	/*** 用户名 ***/
-	void setUserName(String token) {
-		putString(Keys.key_username, token);
+	void setUserName(String userName) {
+		putString(Keys.key_username, userName);
 	}
 
 	String getUserName() {
