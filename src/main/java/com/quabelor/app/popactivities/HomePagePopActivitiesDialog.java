@@ -128,12 +128,12 @@ public class HomePagePopActivitiesDialog extends FreeHandInjectableDialog implem
             try {
                 if (!TextUtils.isEmpty(pJsonStr)) {
                     JSONObject json = new JSONObject(pJsonStr);
-                    String untitled = json.getString("title");
+                    String title = json.getString("title");
                     String url = json.getString("url");
                     if (!TextUtils.isEmpty(url)) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("to_homepage_when_finish", true);
-                        TransactUtil.startWebContentFragment(HomePagePopActivitiesDialog.this.fragment, untitled, url, bundle);
+                        TransactUtil.startWebContentFragment(HomePagePopActivitiesDialog.this.fragment, title, url, bundle);
                     }
                 }
             } catch (Exception ex) {
