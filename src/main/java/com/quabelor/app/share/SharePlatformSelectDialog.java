@@ -34,7 +34,7 @@ public class SharePlatformSelectDialog extends YiniuAnimDialog implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharePlatform item = (SharePlatform) adapter.getItem(position);
+        SharePlatform item = adapter.getItem(position);
         if (item != null) {
             if (shareContent != null) {
                 // Dispatch is by string resource id; a new platform needs a matching case here or
