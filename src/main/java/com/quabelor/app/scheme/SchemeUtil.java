@@ -22,8 +22,8 @@ public class SchemeUtil {
             if (!TextUtils.isEmpty(querystr)) {
                 // Separator is "&&", not the usual "&", so a standard query splits into one pair
                 // whose value holds the rest.
-                HashMap<String, String> hql = decomposeString2HashMap(querystr, "&&", "=");
-                String bjson = buildBannerJson(hql);
+                HashMap<String, String> queryParams = decomposeString2HashMap(querystr, "&&", "=");
+                String bjson = buildBannerJson(queryParams);
                 if (!TextUtils.isEmpty(bjson)) {
                     TransactUtil.startMainActivityExternal(context, 3, bjson);
                 }
