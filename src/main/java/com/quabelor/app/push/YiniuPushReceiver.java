@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.evrozo.framework.core.util.FreeHandActivityUtil;
 import com.igexin.sdk.PushManager;
+import com.quabelor.app.common.entity.FromType;
 import com.quabelor.app.common.util.TransactUtil;
 import com.quabelor.app.common.util.log.YiniuLog;
 
@@ -66,7 +67,7 @@ public class YiniuPushReceiver extends BroadcastReceiver {
                                 String data = new String(payload);
                                 if (data != null && !TextUtils.isEmpty(data)) {
                                     YiniuLog.log("yiniupush", "payloaddata" + data);
-                                    TransactUtil.startMainActivityExternal(context, 1, data);
+                                    TransactUtil.startMainActivityExternal(context, FromType.From_Type_Message_Push, data);
 
                                 }
                             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.evrozo.framework.core.util.GsonUtil;
 import com.quabelor.app.common.entity.Banner;
+import com.quabelor.app.common.entity.FromType;
 import com.quabelor.app.common.util.TransactUtil;
 
 import java.lang.reflect.Field;
@@ -25,7 +26,7 @@ public class SchemeUtil {
                 HashMap<String, String> queryParams = decomposeString2HashMap(querystr, "&&", "=");
                 String bjson = buildBannerJson(queryParams);
                 if (!TextUtils.isEmpty(bjson)) {
-                    TransactUtil.startMainActivityExternal(context, 3, bjson);
+                    TransactUtil.startMainActivityExternal(context, FromType.From_Type_Scheme_Banner, bjson);
                 }
             }
 

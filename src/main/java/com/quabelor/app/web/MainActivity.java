@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evrozo.framework.core.util.FreeHandAppUtil;
 import com.quabelor.app.R;
+import com.quabelor.app.common.entity.FromType;
 import com.quabelor.app.common.preference.AppProfileUtil;
 import com.quabelor.app.common.preference.DefaultPrefsUtil;
 import com.quabelor.app.common.util.ToastUtil;
@@ -85,9 +86,9 @@ public class MainActivity extends YiniuFrameworkActivity {
             return;
         }
 
-        if (intent != null && (intent.getIntExtra("key_from_type", 0) == 1
-                || intent.getIntExtra("key_from_type", 0) == 2
-                || intent.getIntExtra("key_from_type", 0) == 3)) {
+        if (intent != null && (intent.getIntExtra("key_from_type", 0) == FromType.From_Type_Message_Push
+                || intent.getIntExtra("key_from_type", 0) == FromType.From_Type_Splash_Banner
+                || intent.getIntExtra("key_from_type", 0) == FromType.From_Type_Scheme_Banner)) {
             YiniuIntentUtil.doForExternOpenIntent(this, intent);
             intent.removeExtra("key_from_type");
         }
@@ -98,8 +99,8 @@ public class MainActivity extends YiniuFrameworkActivity {
         super.onNewIntent(intent);
 
         if (intent != null
-                && (intent.getIntExtra("key_from_type", 0) == 1
-                        || intent.getIntExtra("key_from_type", 0) == 3)) {
+                && (intent.getIntExtra("key_from_type", 0) == FromType.From_Type_Message_Push
+                        || intent.getIntExtra("key_from_type", 0) == FromType.From_Type_Scheme_Banner)) {
             YiniuIntentUtil.doForExternOpenIntent(this, intent);
 
             intent.removeExtra("key_from_type");
