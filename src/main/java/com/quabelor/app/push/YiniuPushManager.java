@@ -32,7 +32,7 @@ public class YiniuPushManager {
     /**
      * 绑定clientId和userId前的延迟毫秒
      */
-    private static final int pushservice_bind_overtime = 3 * 1000;
+    private static final int pushservice_bind_delay = 3 * 1000;
     /**
      * 解绑clientId和userId前的延迟毫秒
      */
@@ -100,7 +100,7 @@ public class YiniuPushManager {
 
             public void run() {
                 try {
-                    Thread.sleep(pushservice_bind_overtime);
+                    Thread.sleep(pushservice_bind_delay);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
