@@ -93,11 +93,11 @@ public class WebCommunityServiceFragment extends WebContentFragment {
         if (!TextUtils.isEmpty(url)) {
             // The page's own params go after '?' or '&', unless the url already holds them.
             if (!TextUtils.isEmpty(getUrlParams()) && !url.contains(getUrlParams().substring(1))) {
-                String reloadUrl = getUrlParams();
+                String params = getUrlParams();
                 if (url.contains("?")) {
-                    reloadUrl = reloadUrl.replace("?", "&");
+                    params = params.replace("?", "&");
                 }
-                url += reloadUrl;
+                url += params;
             }
             web_content.loadUrl(UrlUtil.appendDefaultParamsToUrl(url));
         }
