@@ -122,8 +122,8 @@ public class DelegateManager implements IEventBusDelegate,
     }
 
     @Override
-    public Looper getWorkLooper(Class object) {
-        return workLooperDelegate!=null?workLooperDelegate.getWorkLooper(object):null;
+    public Looper getWorkLooper(Class hostClass) {
+        return workLooperDelegate!=null?workLooperDelegate.getWorkLooper(hostClass):null;
     }
     
     @Override

@@ -7,6 +7,6 @@ public interface IWorkLooperDelegate {
 	/**
 	 * Returns the work looper used for the given class; hosts pass their own runtime class.
 	 */
-	Looper getWorkLooper(final Class class1);
+	Looper getWorkLooper(final Class hostClass);
 
 }

@@ -16,12 +16,12 @@ public class WorkLooperDelegate extends AbstractBaseDelegate implements IWorkLoo
 	private HashMap<Class, HandlerThread> mThreads = new HashMap<Class, HandlerThread>();
 
 	@Override
-	public synchronized Looper getWorkLooper(Class class1) {
-		HandlerThread thread = mThreads.get(class1);
+	public synchronized Looper getWorkLooper(Class hostClass) {
+		HandlerThread thread = mThreads.get(hostClass);
 		if (thread == null) {
-			thread = new HandlerThread(class1.getSimpleName() + "-work");
+			thread = new HandlerThread(hostClass.getSimpleName() + "-work");
 			thread.start();
-			mThreads.put(class1, thread);
+			mThreads.put(hostClass, thread);
 		}
 		// getLooper waits until the started thread has prepared its looper.
 		return thread.getLooper();
