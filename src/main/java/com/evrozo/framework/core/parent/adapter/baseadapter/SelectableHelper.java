@@ -17,10 +17,10 @@ public class SelectableHelper implements Selectable {
 	 * duplicates.
 	 */
 	private ArrayList<Integer> mSelectedPositionArray = new ArrayList<Integer>();
-	private SelectableCallback SelectableCallback;
+	private SelectableCallback mSelectableCallback;
 
 	public SelectableHelper(SelectableCallback callback) {
-		SelectableCallback = callback;
+		mSelectableCallback = callback;
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class SelectableHelper implements Selectable {
 	public void selectAll() {
 		// Selects positions from first up to first plus count minus one; a count of zero or less
 		// selects nothing.
-		for (int i = SelectableCallback.firstSelectableItemPosition(); i < SelectableCallback
+		for (int i = mSelectableCallback.firstSelectableItemPosition(); i < mSelectableCallback
 				.firstSelectableItemPosition()
-				+ SelectableCallback.getSelectableItemCount(); i++) {
+				+ mSelectableCallback.getSelectableItemCount(); i++) {
 			// Already selected positions are not added twice, so earlier picks keep their order.
 			if (mSelectedPositionArray.contains(i) == false) {
 				mSelectedPositionArray.add(i);
