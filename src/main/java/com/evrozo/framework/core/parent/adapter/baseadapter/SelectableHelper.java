@@ -107,9 +107,9 @@ public class SelectableHelper implements Selectable {
 
 	public void removePositions(ArrayList<Integer> positions) {
 		// Works on a copy, so the caller may pass this helper's own list.
-		ArrayList<Integer> tmp = (ArrayList<Integer>) positions.clone();
+		ArrayList<Integer> sortedPositions = (ArrayList<Integer>) positions.clone();
 		// Descending order keeps each later position valid after the shift done by removePosition.
-		Collections.sort(tmp, new Comparator<Integer>() {
+		Collections.sort(sortedPositions, new Comparator<Integer>() {
 			public int compare(Integer i1, Integer i2) {
 				if (i1 > i2)
 					return -1;
@@ -120,7 +120,7 @@ public class SelectableHelper implements Selectable {
 			}
 		});
 
-		for (int position : tmp) {
+		for (int position : sortedPositions) {
 			removePosition(position);
 		}
 	}
