@@ -18,7 +18,7 @@ public class FreeHandError {
 	private static final long serialVersionUID = 9062446503668591385L;
 	private VolleyError error;
 	private ErrorType errortype;
-	public NetworkResponse NetworkResponse;
+	public NetworkResponse networkResponse;
 
 	public FreeHandError(VolleyError error) {
 		super();
@@ -27,7 +27,7 @@ public class FreeHandError {
 	}
 
 	private void init(VolleyError error) {
-		NetworkResponse = error.networkResponse;
+		networkResponse = error.networkResponse;
 		// A response present means the server answered with an error; none means a transport or
 		// local exception.
 		if (error.networkResponse == null) {
@@ -50,7 +50,7 @@ public class FreeHandError {
 	 * The server's answer to a failed request, null when none came back.
 	 */
 	public NetworkResponse getNetworkResponse(){
-		return NetworkResponse;
+		return networkResponse;
 	}
 
 }
