@@ -35,12 +35,12 @@ class FreeHandVolley {
 	 */
 	public static RequestQueue newRequestQueue(Context context, HttpStack stack, boolean setHurlDefaultCache) {
 
-		Cache mDiskBasedCache;
+		Cache cache;
 		if (setHurlDefaultCache) {
 			File cacheDir = new File(context.getCacheDir(), DEFAULT_CACHE_DIR);
-			mDiskBasedCache = new DiskBasedCache(cacheDir);
+			cache = new DiskBasedCache(cacheDir);
 		} else {
-			mDiskBasedCache = new NoCache();
+			cache = new NoCache();
 		}
 
 		// A caller-supplied stack is used as given; only null picks a platform default.
@@ -57,7 +57,7 @@ class FreeHandVolley {
 		Network network = new BasicNetwork(stack);
 
 		// Each queue starts 8 network threads, and every call creates and starts a new queue.
-		RequestQueue queue = new RequestQueue(mDiskBasedCache, network, NETWORK_THREAD_POOL_SIZE);
+		RequestQueue queue = new RequestQueue(cache, network, NETWORK_THREAD_POOL_SIZE);
 		// The queue is started here, so callers can add requests right away.
 		queue.start();
 
