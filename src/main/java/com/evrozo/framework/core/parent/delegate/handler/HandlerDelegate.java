@@ -89,8 +89,8 @@ public class HandlerDelegate extends AbstractBaseDelegate implements IHandlerDel
 
     public class UIThreadHandler extends Handler {
 
-        public UIThreadHandler(Looper workLooper) {
-            super(workLooper);
+        public UIThreadHandler(Looper looper) {
+            super(looper);
         }
 
 		@Override
