@@ -26,7 +26,7 @@ public abstract class FreeHandDialog extends DelegateDialog {
      * Hides the soft keyboard shown for the window of the given view.
      */
     public void hideSoftInputMethed(View v) {
-        InputMethodManager m = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 }

@@ -93,17 +93,17 @@ abstract class ViewPiece extends DelegateViewPiece implements IFreeHandComponent
 
     @Override
     public void hideSoftInputMethed(View v) {
-        InputMethodManager m = (InputMethodManager) getParentActivity()
+        InputMethodManager imm = (InputMethodManager) getParentActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // v must already be attached, since its window token is used; flags 0 means default
         // behaviour.
-        m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     @Override
     public void showSoftInputMethed(View v) {
-        InputMethodManager m = (InputMethodManager) getParentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        m.showSoftInput(v, 0);
+        InputMethodManager imm = (InputMethodManager) getParentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(v, 0);
     }
 
     @Override
