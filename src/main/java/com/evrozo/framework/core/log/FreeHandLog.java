@@ -150,8 +150,7 @@ public abstract class FreeHandLog
 				PrintWriter pw = new PrintWriter(sw);
 
 				e.printStackTrace(pw);
-				String logMessage = sw.toString();
-				writeLog(logMessage);
+				writeLog(sw.toString());
 				pw.close();
 			}
 		}

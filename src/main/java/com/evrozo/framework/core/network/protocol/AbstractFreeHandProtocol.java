@@ -108,8 +108,7 @@ abstract class AbstractFreeHandProtocol<T1, T2> implements Response.Listener<T1>
 		String host = "";
 		if (!TextUtils.isEmpty(url)) {
 			try {
-				URI requestUrl = new URI(url);
-				host = requestUrl.getHost();
+				host = new URI(url).getHost();
 			} catch (Exception e) {
 			}
 		}
@@ -152,8 +151,7 @@ abstract class AbstractFreeHandProtocol<T1, T2> implements Response.Listener<T1>
 	public void onErrorResponse(VolleyError error) {
 		// Without an error listener, failures are dropped silently.
 		if (onErrorListener != null) {
-			FreeHandError freeHandErrorResponse = new FreeHandError(error);
-			onErrorListener.onErrorResponse(getId(), freeHandErrorResponse);
+			onErrorListener.onErrorResponse(getId(), new FreeHandError(error));
 		}
 	}
 
