@@ -71,10 +71,10 @@ abstract class AbstractFreeHandProtocol<T1, T2> implements Response.Listener<T1>
 		mRequest.setShouldCache(false);
 
 		// Request params merged with default params; entries with empty values are dropped.
-		HashMap<String, String> requestParams = FreeHandMapUtil.removeValueEmptyParams(getParams());
+		HashMap<String, String> nonEmptyParams = FreeHandMapUtil.removeValueEmptyParams(getParams());
 
-		if (requestParams != null) {
-			mRequest.setParams(requestParams);
+		if (nonEmptyParams != null) {
+			mRequest.setParams(nonEmptyParams);
 			// getUrl() is read after setParams, so fullUrl can include the params; it stays null
 			// until the first execute.
 			fullUrl = mRequest.getUrl();
