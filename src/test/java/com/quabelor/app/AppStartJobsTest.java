@@ -55,7 +55,7 @@ import java.util.Collections;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start, J2 splash (with the banner rules), J3 user guide. */
+/** App start, splash (with the banner rules), user guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 
@@ -135,7 +135,7 @@ public class AppStartJobsTest {
         return (TextView) a.findViewById(R.id.tv_skip_splash_banner);
     }
 
-    // J1: main process only; URL map, Wi-Fi flag on a new install (kept later), develop-mode hosts, API keys.
+    // Main process only; URL map, Wi-Fi flag on a new install (kept later), develop-mode hosts, API keys.
     @Test
     public void appStartSetsUpTheMainProcess() throws Exception {
         freshInstall();
@@ -161,7 +161,7 @@ public class AppStartJobsTest {
         assertTrue(DefaultPrefsUtil.getIsConnectWifi());
     }
 
-    // J1 rule: a develop-mode selection saved (dialog OK) applies host and log at the next start, each
+    // A develop-mode selection saved (dialog OK) applies host and log at the next start, each
     // selected key of a list; a start clears no data.
     @Test
     public void savedDevelopModeSelectionAppliesAtNextStart() throws Exception {
@@ -180,7 +180,7 @@ public class AppStartJobsTest {
         TestSupport.useBackend();
     }
 
-    // J2: new install: location, push, analytics, crash report, shortcut; guide after 1.5 s.
+    // New install: location, push, analytics, crash report, shortcut; guide after 1.5 s.
     @Test
     public void splashOnNewInstallStartsServicesAndOpensGuide() throws Exception {
         freshInstall();
@@ -206,7 +206,7 @@ public class AppStartJobsTest {
                 .anyMatch(i -> String.valueOf(i.getAction()).startsWith("Action_LocateInfo_Data_Loaded")));
     }
 
-    // J2: later starts: cover install -> guide; else no city -> city pick, at 1.5 s; main running: at once, no init.
+    // Later starts: cover install -> guide; else no city -> city pick, at 1.5 s; main running: at once, no init.
     @Test
     public void splashLeavesForGuideOrCityPick() throws Exception {
         freshInstall();
@@ -229,7 +229,7 @@ public class AppStartJobsTest {
         assertFalse(MobclickAgent.calls.contains("setSessionContinueMillis 30000"));
     }
 
-    // J2: cached banner: countdown on skip, leaves after showTimes; a tap opens main with it; skip goes at once.
+    // Cached banner: countdown on skip, leaves after showTimes; a tap opens main with it; skip goes at once.
     @Test
     public void cachedBannerCountsDownAndOpensMain() throws Exception {
         laterStart();
@@ -261,7 +261,7 @@ public class AppStartJobsTest {
         assertEquals(3, DefaultPrefsUtil.getSplashBannerShowNumsCurDay());
     }
 
-    // J2 rule: banner eligibility: never on a new install, time window, daily cap (M6), image file.
+    // Banner eligibility: never on a new install, time window, daily cap, image file.
     @Test
     public void bannerShowsOnlyWhenEligible() throws Exception {
         freshInstall();
@@ -285,7 +285,7 @@ public class AppStartJobsTest {
         assertEquals("no image file", View.GONE, skip(splash(app)).getVisibility());
     }
 
-    // J3: two pages; close (page 1) -> city pick without a city; enter (page 2) -> main with one.
+    // Two pages; close (page 1) -> city pick without a city; enter (page 2) -> main with one.
     @Test
     public void guideLeavesForCityPickOrMain() throws Exception {
         freshInstall();

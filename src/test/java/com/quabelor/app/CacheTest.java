@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: size and clearing of the image cache, and clearing the app's user data from develop mode. */
+/** Size and clearing of the image cache, and clearing the app's user data from develop mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
 
@@ -48,7 +48,7 @@ public class CacheTest {
         return f;
     }
 
-    // J22: an image the loader fetched counts in the cache size; clearing the cache empties its folder
+    // An image the loader fetched counts in the cache size; clearing the cache empties its folder
     @Test
     public void imageCacheSizeAndClear() {
         TestSupport.useBackend();
@@ -74,7 +74,7 @@ public class CacheTest {
         assertTrue(thumbs.isDirectory());
     }
 
-    // J22: develop mode's clear-data button empties cache, files, prefs, databases and external cache, keeping the folders
+    // Develop mode's clear-data button empties cache, files, prefs, databases and external cache, keeping the folders
     @Test
     public void clearUserDataFromDevelopMode() throws IOException {
         Application app = RuntimeEnvironment.getApplication();

@@ -49,7 +49,7 @@ import server.BackendServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 location and J8 city pick, against the location and backend stand-ins. */
+/** Location and city pick, against the location and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
 
@@ -117,7 +117,7 @@ public class CityPickTest {
         return a.findViewById(id).getVisibility();
     }
 
-    // J7: a fix is reverse-geocoded (Base64 body), saved and announced.
+    // A fix is reverse-geocoded (Base64 body), saved and announced.
     @Test
     public void locationFixIsGeocodedSavedAndAnnounced() {
         fix(39.9087, 116.3975, "北京市");
@@ -130,7 +130,7 @@ public class CityPickTest {
         assertFalse(sent(FAILED));
     }
 
-    // J7 rule: no fix: failure announced with nothing geocoded, nothing saved.
+    // No fix: failure announced with nothing geocoded, nothing saved.
     @Test
     public void noFixAnnouncesFailure() {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
@@ -143,7 +143,7 @@ public class CityPickTest {
         assertTrue(LocationPrefsUtil.isLocateInfoisLoaded());
     }
 
-    // J8: title, located city, cities under letter headers, A-Z jump (M7), a tap saves the city and opens main.
+    // Title, located city, cities under letter headers, A-Z jump, a tap saves the city and opens main.
     @Test
     @Config(qualifiers = "h360dp") // a screen shorter than the list, so that a letter can move it
     public void cityPickListsCitiesAndSavesTheTappedOne() {
@@ -179,7 +179,7 @@ public class CityPickTest {
         assertTrue(a.isFinishing());
     }
 
-    // J8 rules: a location found after the list opened shows in the header; an answer without cities shows the retry
+    // A location found after the list opened shows in the header; an answer without cities shows the retry
     @Test
     public void lateLocationAndEmptyList() throws Exception {
         FirstCommunityActivity a = cityPick(); // no fix yet
@@ -202,7 +202,7 @@ public class CityPickTest {
         none.stop();
     }
 
-    // J8 rules: list error -> failed header + retry; retry loads; header retry relocates: not served; back exits.
+    // List error -> failed header + retry; retry loads; header retry relocates: not served; back exits.
     @Test
     public void cityPickHeadersRetryAndExit() {
         UrlConfigManager.changeCurrentHost(new YiniuHost("down", "http://127.0.0.1:1", "http://127.0.0.1:1", "http://127.0.0.1:1", "down"));

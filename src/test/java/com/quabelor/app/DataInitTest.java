@@ -34,7 +34,7 @@ import java.util.List;
 import static com.quabelor.app.AppStartJobsTest.*;
 import static org.junit.Assert.*;
 
-/** Data init started by the splash: J4 app profile, J5 open cities, J6 splash banner refresh. */
+/** Data init started by the splash: app profile, open cities, splash banner refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class DataInitTest {
 
@@ -62,7 +62,7 @@ public class DataInitTest {
         return false;
     }
 
-    // J4: a newer profile version fetches the content; main's page URL comes from it.
+    // A newer profile version fetches the content; main's page URL comes from it.
     @Test
     public void newerProfileIsFetchedForMainPageUrl() {
         AppProfileUtil.setAppProfileVer(0);
@@ -71,7 +71,7 @@ public class DataInitTest {
         assertEquals("http://127.0.0.1:18080/wap/tuan.html", AppProfileUtil.getTeamBuyingUrl());
     }
 
-    // J4 rule: the stored version is current: no content fetch, stored content kept.
+    // The stored version is current: no content fetch, stored content kept.
     @Test
     public void currentProfileIsNotFetchedAgain() {
         ProfileContent old = GsonUtil.fromJson("{\"configId\":3,\"setting\":{\"teamBuyingUrl\":\"http://x/old.html\"}}", ProfileContent.class);
@@ -88,7 +88,7 @@ public class DataInitTest {
         assertEquals("http://x/old.html", AppProfileUtil.getTeamBuyingUrl());
     }
 
-    // J5: the open cities are kept with pinyin (all readings) and first letters.
+    // The open cities are kept with pinyin (all readings) and first letters.
     @Test
     public void openCitiesAreKeptWithPinyin() {
         List<City> cached = CommunityUtil.getOpenCityList();
@@ -106,7 +106,7 @@ public class DataInitTest {
         assertEquals("B", CommunityUtil.getOpenCityList().get(0).firstLetter);
     }
 
-    // J5 rules: first letter from the data, its pinyin, else pinyin4j, else "#"; sorted by letter only; empty list: none.
+    // First letter from the data, its pinyin, else pinyin4j, else "#"; sorted by letter only; empty list: none.
     @Test
     public void firstLettersAndLetterOrder() {
         ArrayList<City> list = new ArrayList<City>(Arrays.asList(GsonUtil.fromJson("[{\"areaName\":\"广州\"},"
@@ -130,7 +130,7 @@ public class DataInitTest {
         assertNull(CommunityUtil.converPinyinOpenCityList(new ArrayList<City>()));
     }
 
-    // J6: the city's banner is saved and its image downloaded; a later launch shows it.
+    // The city's banner is saved and its image downloaded; a later launch shows it.
     @Test
     public void splashBannerIsRefreshedAndShownNextLaunch() {
         saveCity("1", "北京");
@@ -144,7 +144,7 @@ public class DataInitTest {
         assertEquals(View.VISIBLE, splash(app).findViewById(R.id.tv_skip_splash_banner).getVisibility());
     }
 
-    // J6 rules: a saved image is not downloaded again; a city without a banner drops the cached one.
+    // A saved image is not downloaded again; a city without a banner drops the cached one.
     @Test
     public void bannerImageKeptAndCityWithoutBannerDropsIt() throws Exception {
         saveCity("1", "北京");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the develop-mode dialog (host, log, OK saves and restarts) and the host change dialog. */
+/** The develop-mode dialog (host, log, OK saves and restarts) and the host change dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DevelopModeTest {
 
@@ -70,7 +70,7 @@ public class DevelopModeTest {
         }
     }
 
-    // J18: host radio and log switch; OK saves the choice in DevelopModeSP, applies it, restarts through BackgroundService, exits
+    // Host radio and log switch; OK saves the choice in DevelopModeSP, applies it, restarts through BackgroundService, exits
     @Test
     public void developModeDialogSavesChoiceAndRestarts() {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class DevelopModeTest {
         assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // J18: the host change dialog lists the hosts with the current one marked; cancel keeps it, OK switches
+    // The host change dialog lists the hosts with the current one marked; cancel keeps it, OK switches
     @Test
     public void hostChangeDialogSwitchesHost() {
         Activity screen = screen();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Framework rules the jobs rest on: request signing, URL helpers, page de-duplication and callbacks. */
+/** Framework rules the app rests on: request signing, URL helpers, page de-duplication and callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkRulesTest {
 

@@ -24,7 +24,7 @@ import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the JS bridge "android" the app registers on its web pages, called as a page calls it. */
+/** The JS bridge "android" the app registers on its web pages, called as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
@@ -37,7 +37,7 @@ public class JsBridgeTest {
         return shadowOf(web(f)).getJavascriptInterface("android");
     }
 
-    // J13 getters give the values the page URL carries; saveUserId / clearUserId / saveCurrentCity (bad JSON ignored)
+    // Getters give the values the page URL carries; saveUserId / clearUserId / saveCurrentCity (bad JSON ignored)
     @Test
     public void gettersAndSaves() throws Exception {
         YiniuFragment root = top(main(null, "3").get());
@@ -59,7 +59,7 @@ public class JsBridgeTest {
         assertEquals("上海", js(b, "getCurrentCityName"));
     }
 
-    // J13 local storage save / get / remove
+    // Local storage save / get / remove
     @Test
     public void localStorage() throws Exception {
         Object b = bridge(top(main(null, "3").get()));
@@ -69,7 +69,7 @@ public class JsBridgeTest {
         assertEquals("", js(b, "getLocalStorage", "{\"key\":\"cart\"}"));
     }
 
-    // J13 phoneCall (only with a dialer), openUrlWithSameWindow, showToast
+    // phoneCall (only with a dialer), openUrlWithSameWindow, showToast
     @Test
     public void callOpenInSameWindowAndToast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +93,7 @@ public class JsBridgeTest {
         assertEquals("已加入购物车", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
-    // J13 share opens the platform choice; pay opens online payment with the order
+    // share opens the platform choice; pay opens online payment with the order
     @Test
     public void shareAndPayOpenTheirScreens() throws Exception {
         MainActivity a = main(null, "3").get();

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 main screen and J17 deep link; also the shared helpers of the web tests. */
+/** Main screen and deep link; also the shared helpers of the web tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -53,7 +53,7 @@ public class MainScreenTest {
         city.areaId = cityId;
         city.areaName = "C" + cityId;
         CommunityUtil.saveCurrentCityData(city);
-        // The update dialog (J11, throttled by tipsTime) shows again, so main's cached update check never
+        // The update dialog (throttled by tipsTime) shows again, so main's cached update check never
         // releases a download receiver registered on an earlier test's activity (CheckUpdateManager is static).
         DefaultPrefsUtil.setUpdateTipsTime(0);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -110,7 +110,7 @@ public class MainScreenTest {
         throw new AssertionError("no bridge method " + name);
     }
 
-    // J9: root page with the team-buying URL, update and pop-up checks, install marks
+    // Root page with the team-buying URL, update and pop-up checks, install marks
     @Test
     public void mainLoadsTeamBuyingPageAndStartsChecks() throws Exception {
         DefaultPrefsUtil.setOldVersionCode(9);
@@ -130,7 +130,7 @@ public class MainScreenTest {
         assertFalse(DefaultPrefsUtil.isCoverInstall(a));
     }
 
-    // J9: back goes back in the page, then tip, tip again after 2 s, exit on a second back within 2 s
+    // Back goes back in the page, then tip, tip again after 2 s, exit on a second back within 2 s
     @Test
     public void backGoesBackInPageThenTipThenExit() {
         MainActivity a = main(null, "3").get();
@@ -155,7 +155,7 @@ public class MainScreenTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // J9: a splash banner (key_from_type 2) opens its page on start, once
+    // A splash banner (key_from_type 2) opens its page on start, once
     @Test
     public void splashBannerOpensItsPageOnce() {
         TestSupport.useBackend();
@@ -168,7 +168,7 @@ public class MainScreenTest {
         assertSame(page, top(c.get()));
     }
 
-    // J17 (M3): a deep link to the splash reaches the running main (key_from_type 3), which opens its page
+    // A deep link to the splash reaches the running main (key_from_type 3), which opens its page
     @Test
     public void deepLinkOpensItsPageInRunningMain() {
         ActivityController<MainActivity> c = main(null, "3");

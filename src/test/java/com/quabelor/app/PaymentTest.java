@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 online payment, opened by the page's JS pay(...); its helpers (main, bridge, toasts, WeChat installed) serve ShareTest and UpdateCheckTest too. */
+/** Online payment, opened by the page's JS pay(...); its helpers (main, bridge, toasts, WeChat installed) serve ShareTest and UpdateCheckTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -108,7 +108,7 @@ public class PaymentTest {
         return url != null && url.startsWith(HOST + path);
     }
 
-    @Test // J14: JS pay → amount + list; WeChat → /order/pay → sendReq → WXPayEntryActivity (M5) → success URL, page closes
+    @Test // JS pay → amount + list; WeChat → /order/pay → sendReq → WXPayEntryActivity → success URL, page closes
     public void weixinPayFromPage() throws Exception {
         MainActivity main = startMain();
         pay(main, "KD202501010001");
@@ -128,7 +128,7 @@ public class PaymentTest {
         assertNull(main.findViewById(R.id.btn_confirm));
     }
 
-    @Test // J14 rules: Alipay cancel (stand-in default) / 8000 / 9000; the last choice is preselected next time
+    @Test // Alipay cancel (stand-in default) / 8000 / 9000; the last choice is preselected next time
     public void alipayAnswers() throws Exception {
         MainActivity main = startMain();
         Application app = RuntimeEnvironment.getApplication();
@@ -153,7 +153,7 @@ public class PaymentTest {
         assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select_item)).isChecked());
     }
 
-    @Test // J14 rules: WeChat missing → toast, no request; WeChat answers fail, whatever the callback intent carries → fail toast, page stays
+    @Test // WeChat missing → toast, no request; WeChat answers fail, whatever the callback intent carries → fail toast, page stays
     public void weixinMissingAndFail() throws Exception {
         MainActivity main = startMain();
         Application app = RuntimeEnvironment.getApplication();
@@ -173,7 +173,7 @@ public class PaymentTest {
         assertNotNull(main.findViewById(R.id.btn_confirm));
     }
 
-    @Test // J14: an unknown order gets the backend's error envelope and no pay; back hands the return URL to the page
+    @Test // An unknown order gets the backend's error envelope and no pay; back hands the return URL to the page
     public void unknownOrderThenBack() throws Exception {
         MainActivity main = startMain();
         pay(main, "KD000");

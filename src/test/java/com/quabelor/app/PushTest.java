@@ -32,7 +32,7 @@ import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: Getui push to the running main, push init on splash, client id binding on the backend. */
+/** Getui push to the running main, push init on splash, client id binding on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -52,7 +52,7 @@ public class PushTest {
         return next[0];
     }
 
-    // J16: a push with a banner payload is acknowledged and opens its page in the running main; a payload that is no banner opens nothing
+    // A push with a banner payload is acknowledged and opens its page in the running main; a payload that is no banner opens nothing
     @Test
     public void pushOpensPageInRunningMain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,7 +76,7 @@ public class PushTest {
         assertEquals(2, c.get().stackRecords.size());
     }
 
-    // J16: splash starts push: the SDK, the saved alias bound again, the keep-alive alarm
+    // Splash starts push: the SDK, the saved alias bound again, the keep-alive alarm
     @Test
     public void splashInitialisesPush() {
         TestSupport.useBackend();
@@ -93,7 +93,7 @@ public class PushTest {
                 shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
     }
 
-    // J16: a push that finds main not running starts it with the payload, and main opens the pushed page
+    // A push that finds main not running starts it with the payload, and main opens the pushed page
     @Test
     public void pushStartsMainOnItsPage() {
         TestSupport.useBackend();
@@ -106,7 +106,7 @@ public class PushTest {
         assertTrue(url(top(main)), url(top(main)).startsWith(host() + "/wap/spring.html?bannerId=104&"));
     }
 
-    // J16: a page's login (JS saveUserId) binds the client id to the user on the backend (/Push/pushMsg); its logout unbinds it
+    // A page's login (JS saveUserId) binds the client id to the user on the backend (/Push/pushMsg); its logout unbinds it
     @Test
     public void loginBindsAndLogoutUnbindsClientId() throws Exception {
         Object bridge = JsBridgeTest.bridge(top(main(null, "3").get()));

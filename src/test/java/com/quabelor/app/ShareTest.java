@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 share: the platform dialog from the page (JS share or title-bar button), WeChat through the share stand-in, SMS with a short URL. */
+/** Share: the platform dialog from the page (JS share or title-bar button), WeChat through the share stand-in, SMS with a short URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -53,7 +53,7 @@ public class ShareTest {
         TestSupport.idle(100);
     }
 
-    @Test // J15: JS share → dialog → WeChat (installed) → success → /User/userShare → points toast
+    @Test // JS share → dialog → WeChat (installed) → success → /User/userShare → points toast
     public void jsShareToWeixinGivesPoints() throws Exception {
         MainActivity main = PaymentTest.startMain();
         WebJavaScriptProvider js = PaymentTest.bridge(main);
@@ -70,7 +70,7 @@ public class ShareTest {
         assertTrue(ShadowToast.showedToast("微信分享成功啦"));
     }
 
-    @Test // J15 rules: title-bar share → SMS → /Topics/getShortUrl → composer with text + short URL, which leads back to the page
+    @Test // Title-bar share → SMS → /Topics/getShortUrl → composer with text + short URL, which leads back to the page
     public void titleBarShareBySms() throws Exception {
         MainActivity main = PaymentTest.startMain();
         TransactUtil.startWebContentFragment(main, "春季鲜果节", PaymentTest.HOST + "/wap/spring.html");
@@ -99,7 +99,7 @@ public class ShareTest {
         TestSupport.useBackend();
     }
 
-    @Test // J15 rules: WeChat missing → share error toast; no user id → /User/userShare error envelope, no points
+    @Test // WeChat missing → share error toast; no user id → /User/userShare error envelope, no points
     public void weixinWithoutAppOrUser() throws Exception {
         MainActivity main = PaymentTest.startMain();
         WebJavaScriptProvider js = PaymentTest.bridge(main);

@@ -28,7 +28,7 @@ import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: page analytics and trigger events. */
+/** Page analytics and trigger events. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
@@ -50,7 +50,7 @@ public class TrackingTest {
         }
     }
 
-    // J20 (M2): fragment start / pause reach analytics; page load, forced statistic, view events and later starts reach receivers
+    // Fragment start / pause reach analytics; page load, forced statistic, view events and later starts reach receivers
     @Test
     public void pagesAndEventsAreTracked() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the UI kit the pages use, one test per widget family. */
+/** The UI kit the pages use, one test per widget family. */
 @RunWith(RobolectricTestRunner.class)
 public class UiKitTest {
 
@@ -90,7 +90,7 @@ public class UiKitTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    // J21: confirm dialog (message; OK / cancel reach the caller and close it) and the bottom anim dialog
+    // Confirm dialog (message; OK / cancel reach the caller and close it) and the bottom anim dialog
     @Test
     public void confirmAndAnimDialogs() {
         Activity a = DevelopModeTest.screen();
@@ -121,7 +121,7 @@ public class UiKitTest {
         assertEquals(R.style.Yiniu_Styled_Aminate_Dialog, wl.windowAnimations);
     }
 
-    // J21: list dialog style 2 closes 400 ms after a pick and shows its first selection again; expand list records picks per group
+    // List dialog style 2 closes 400 ms after a pick and shows its first selection again; expand list records picks per group
     @Test
     public void listDialogs() {
         Activity a = DevelopModeTest.screen();
@@ -168,7 +168,7 @@ public class UiKitTest {
         assertFalse(e.isShowing());
     }
 
-    // J21: ToastUtil's normal toast, and the animated top toast that slides out after Default_Duration and closes
+    // ToastUtil's normal toast, and the animated top toast that slides out after Default_Duration and closes
     @Test
     public void toasts() {
         Application app = RuntimeEnvironment.getApplication();
@@ -192,7 +192,7 @@ public class UiKitTest {
         assertEquals(shown, ShadowToast.shownToastCount());
     }
 
-    // J21: one tracked loading dialog: a new one replaces the shown one; hide closes it on the main thread
+    // One tracked loading dialog: a new one replaces the shown one; hide closes it on the main thread
     @Test
     public void loadingDialog() {
         Activity a = DevelopModeTest.screen();
@@ -210,7 +210,7 @@ public class UiKitTest {
         assertFalse(second.isShowing());
     }
 
-    // J21/M8: city pick's no-network view stands in for the city list; refresh hides it and rechecks 2 s after the last tap
+    // City pick's no-network view stands in for the city list; refresh hides it and rechecks 2 s after the last tap
     @Test
     public void noNetworkView() {
         TestSupport.useBackend();
@@ -242,7 +242,7 @@ public class UiKitTest {
         shadowOf(cm).setActiveNetworkInfo(online);
     }
 
-    // J21/M9: loading layouts show their loading view; LoadingLinearLayout hides its XML children meanwhile and restores them
+    // Loading layouts show their loading view; LoadingLinearLayout hides its XML children meanwhile and restores them
     @Test
     public void loadingLayouts() {
         Activity a = DevelopModeTest.screen();
@@ -270,7 +270,7 @@ public class UiKitTest {
         assertEquals(GONE, f.getChildAt(0).getVisibility());
     }
 
-    // J21: LabelText "label : content" with the content coloured; PriceText; AutoScaleImageView keeps the bitmap's ratio
+    // LabelText "label : content" with the content coloured; PriceText; AutoScaleImageView keeps the bitmap's ratio
     @Test
     public void textAndImageWidgets() {
         Activity a = DevelopModeTest.screen();
@@ -311,7 +311,7 @@ public class UiKitTest {
         return f.get(p);
     }
 
-    // J21: pull-to-refresh headers driven through the pull states: the fly header flies out before the refresh resets, the anim header drops its goods
+    // Pull-to-refresh headers driven through the pull states: the fly header flies out before the refresh resets, the anim header drops its goods
     @Test
     public void pullToRefreshHeaders() throws Exception {
         Activity a = DevelopModeTest.screen();
@@ -344,7 +344,7 @@ public class UiKitTest {
         assertEquals(State.RESET, state(p));
     }
 
-    // J21: YiniuImageLoader shows the placeholder, then the image the backend serves; a missing image keeps the placeholder
+    // YiniuImageLoader shows the placeholder, then the image the backend serves; a missing image keeps the placeholder
     @Test
     public void imageLoader() {
         TestSupport.useBackend();

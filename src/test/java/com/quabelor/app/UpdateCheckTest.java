@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 update check from main against the backend's version 11 (the app is 10). */
+/** Update check from main against the backend's version 11 (the app is 10). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -114,7 +114,7 @@ public class UpdateCheckTest {
         return main;
     }
 
-    @Test // J11: main → /version/check → tip dialog (server title/content, "later") → update → DownloadManager → install
+    @Test // main → /version/check → tip dialog (server title/content, "later") → update → DownloadManager → install
     public void tipUpdateDownloadsAndInstalls() throws Exception {
         MainActivity main = mainWithTip();
         Dialog d = shownDialog(CheckUpdateDialog.class);
@@ -129,7 +129,7 @@ public class UpdateCheckTest {
         assertTrue(install.getData().getPath().endsWith("kdp_v11.apk"));
     }
 
-    @Test // J11 rule: a tip (not forced) shows again from main only tipsTime (86400 s) after the last showing
+    @Test // A tip (not forced) shows again from main only tipsTime (86400 s) after the last showing
     public void tipsTimeThrottle() throws Exception {
         MainActivity main = mainWithTip();
         shownDialog(CheckUpdateDialog.class).findViewById(R.id.btn_cancel).performClick();
@@ -144,7 +144,7 @@ public class UpdateCheckTest {
         assertTrue(shownDialog(CheckUpdateDialog.class) != null);
     }
 
-    @Test // J11 rule: forced, despite the throttle and not cancelable: "exit" ends main; "update" shows the download progress, then installs and exits
+    @Test // Forced, despite the throttle and not cancelable: "exit" ends main; "update" shows the download progress, then installs and exits
     public void forcedExitOrUpdate() throws Exception {
         MainActivity main = forcedMain();
         Dialog d = shownDialog(CheckUpdateDialog.class);
@@ -170,7 +170,7 @@ public class UpdateCheckTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test // J11 rule: none newer (app raised to the backend's version 11): no dialog from main; another caller gets the latest_version toast
+    @Test // None newer (app raised to the backend's version 11): no dialog from main; another caller gets the latest_version toast
     public void noDialogWhenCurrent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 11;

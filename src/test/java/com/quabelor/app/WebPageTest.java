@@ -30,7 +30,7 @@ import static com.quabelor.app.MainScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 web pages and their fragment stack, J12 home pop-up, J19 full-screen video. */
+/** Web pages and their fragment stack, home pop-up, full-screen video. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -45,7 +45,7 @@ public class WebPageTest {
         return top(a);
     }
 
-    // J10: child page in the full-screen container with title, share, bannerId; a page opened from it takes its place; back closes it
+    // Child page in the full-screen container with title, share, bannerId; a page opened from it takes its place; back closes it
     @Test
     public void pageOpensSharesReopensAndCloses() {
         MainActivity a = main(null, "3").get();
@@ -74,7 +74,7 @@ public class WebPageTest {
         assertEquals(1, a.stackRecords.size());
     }
 
-    // J10: load error shows the retry view; a tap reloads; url-update, login and first-url broadcasts reload
+    // Load error shows the retry view; a tap reloads; url-update, login and first-url broadcasts reload
     @Test
     public void loadErrorRetryAndReloadBroadcasts() {
         MainActivity a = main(null, "3").get();
@@ -124,7 +124,7 @@ public class WebPageTest {
         return d;
     }
 
-    // J12: the city's pop-up shows its page once loaded; its bridge closes it and opens a page
+    // The city's pop-up shows its page once loaded; its bridge closes it and opens a page
     @Test
     public void popUpShowsAndItsBridgeClosesAndOpensPage() throws Exception {
         MainActivity a = main(null, "1").get();
@@ -140,7 +140,7 @@ public class WebPageTest {
         assertEquals("新人礼包", title(top(a)));
     }
 
-    // J12 rule: a city with no pop-up shows nothing
+    // A city with no pop-up shows nothing
     @Test
     public void cityWithoutPopUpShowsNone() {
         main(null, "3");
@@ -150,7 +150,7 @@ public class WebPageTest {
         assertFalse(shown(HomePagePopActivitiesDialog.class));
     }
 
-    // J19: JS playFullScreenVideo opens the full-screen video screen on the URL
+    // JS playFullScreenVideo opens the full-screen video screen on the URL
     @Test
     public void jsPlaysVideoFullScreen() throws Exception {
         MainActivity a = main(null, "3").get();
