@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.quabelor.app.AppStartJobsTest.*;
+import static com.quabelor.app.AppLaunchTest.*;
 import static org.junit.Assert.*;
 
 /** Data init started by the splash: app profile, open cities, splash banner refresh. */

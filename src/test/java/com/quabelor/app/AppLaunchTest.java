@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** App start, splash (with the banner rules), user guide. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartJobsTest {
+public class AppLaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
