@@ -132,7 +132,7 @@ public class AppLaunchTest {
     }
 
     private static TextView skip(Activity a) {
-        return (TextView) a.findViewById(R.id.tv_skip_splash_banner);
+        return a.findViewById(R.id.tv_skip_splash_banner);
     }
 
     // Main process only; URL map, Wi-Fi flag on a new install (kept later), develop-mode hosts, API keys.

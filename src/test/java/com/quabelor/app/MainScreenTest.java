@@ -67,7 +67,7 @@ public class MainScreenTest {
     }
 
     static WebView web(YiniuFragment f) {
-        return (WebView) f.getView().findViewById(R.id.web_content);
+        return f.getView().findViewById(R.id.web_content);
     }
 
     static String url(YiniuFragment f) {

@@ -47,7 +47,7 @@ public class ShareTest {
     private static void pick(int platform) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof SharePlatformSelectDialog && d.isShowing());
-        GridView grid = (GridView) d.findViewById(R.id.grid);
+        GridView grid = d.findViewById(R.id.grid);
         assertEquals(2, grid.getCount());
         grid.performItemClick(grid.getAdapter().getView(platform, null, grid), platform, platform);
         TestSupport.idle(100);

@@ -118,7 +118,7 @@ public class WebPageTest {
         });
         Dialog d = (Dialog) pop[0];
         assertFalse(d.isShowing());
-        WebView w = (WebView) d.findViewById(R.id.web_content);
+        WebView w = d.findViewById(R.id.web_content);
         shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
         assertTrue(d.isShowing());
         return d;
@@ -129,7 +129,7 @@ public class WebPageTest {
     public void popUpShowsAndItsBridgeClosesAndOpensPage() throws Exception {
         MainActivity a = main(null, "1").get();
         Dialog pop = loadedPopUp(a);
-        WebView w = (WebView) pop.findViewById(R.id.web_content);
+        WebView w = pop.findViewById(R.id.web_content);
         assertEquals(host() + "/wap/pop.html", shadowOf(w).getLastLoadedUrl());
         Object bridge = shadowOf(w).getJavascriptInterface("android");
         js(bridge, "cancelWebView");
