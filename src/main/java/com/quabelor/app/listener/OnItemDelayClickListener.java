@@ -46,8 +46,7 @@ public abstract class OnItemDelayClickListener implements AdapterView.OnItemClic
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Must match msg_do_onItemclick_event (0), otherwise the lock would never be released.
-			if (0 == msg.what) {
+			if (msg_do_onItemclick_event == msg.what) {
 				isLocked = false;
 			}
 		}
