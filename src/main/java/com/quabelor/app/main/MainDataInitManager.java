@@ -6,7 +6,6 @@ import com.evrozo.framework.core.network.listener.OnSuccessListener;
 import com.evrozo.framework.core.util.FreeHandAppUtil;
 import com.quabelor.app.appprofile.AppProfileContentProtocol;
 import com.quabelor.app.appprofile.AppProfileVersionCodeProtocol;
-import com.quabelor.app.common.entity.ProfileContent;
 import com.quabelor.app.common.entity.ProfileVersionCodeResponse;
 import com.quabelor.app.common.preference.AppProfileUtil;
 import com.quabelor.app.common.response.CityResponse;
@@ -15,7 +14,6 @@ import com.quabelor.app.community.CommunityUtil;
 import com.quabelor.app.community.OpenCityListProtocol;
 import com.quabelor.app.splash.SplashBannerProtocol;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,8 +97,7 @@ public class MainDataInitManager {
         @Override
         public void onSuccessResponse(CityResponse response) {
             if (response != null && response.isSuccess()) {
-                // Raw cast: response.data is assumed to be a list of cities.
-                CommunityUtil.setOpenCityListWithConverPinyin((ArrayList) response.data);
+                CommunityUtil.setOpenCityListWithConverPinyin(response.data);
             }
             
         }
@@ -135,7 +132,7 @@ public class MainDataInitManager {
             if (response != null && response.isSuccess()) {
                 if (response.data != null) {
                     /* 保存Profile版本号，以及Profile内容 */
-                    AppProfileUtil.setAppProfileVer(((ProfileContent) response.data).configId);
+                    AppProfileUtil.setAppProfileVer(response.data.configId);
                     AppProfileUtil.setAppProfileContent(response.data);
                 }
             }

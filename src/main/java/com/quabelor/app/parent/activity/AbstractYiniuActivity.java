@@ -599,7 +599,7 @@ public abstract class AbstractYiniuActivity extends AbstractFragmentActivity imp
                                 // If the next page is no longer in the FragmentManager, it is
                                 // recreated from its class in the tab container, without its
                                 // original arguments. Creation errors are only printed.
-                                YiniuFragment newNextFragment = (YiniuFragment) nextRecord.getFragmentCls().newInstance();
+                                YiniuFragment newNextFragment = nextRecord.getFragmentCls().newInstance();
                                 addFragment(R.id.tab_content_container, newNextFragment, nextRecord.getRecordName());
                             } catch (Exception e) {
                                 e.printStackTrace();

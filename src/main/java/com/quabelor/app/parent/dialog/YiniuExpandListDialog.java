@@ -164,7 +164,7 @@ public class YiniuExpandListDialog extends YiniuDialog implements android.widget
 		//设置当前选中的项的position
 		HashMap<String, Integer> curSelectPostions = adapter.getCurSelectPostions();
 		if (curSelectPostions!=null) {
-			String groupName = (String) adapter.getGroup(groupPosition);
+			String groupName = adapter.getGroup(groupPosition);
 			if (groupName!=null ) {
 				curSelectPostions.put(groupName, childPosition);
 			}
