@@ -66,8 +66,7 @@ public class YiniuImageLoader {
     public static YiniuImageLoader newInstance(Context ctx, int defaultPlaceHolderResId) {
         // Always builds a fresh loader with its own caches; use getInstance to share one per
         // placeholder id.
-        YiniuImageLoader imageLoader = new YiniuImageLoader(ctx, defaultPlaceHolderResId);
-        return imageLoader;
+        return new YiniuImageLoader(ctx, defaultPlaceHolderResId);
     }
     
 

@@ -65,8 +65,7 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
         // newInstance each claim this share.
         cacheParams.setMemCacheSizePercent(0.5f);
         // 利用三个参数的构造产生一个VolleyImageLoader实例
-        IYiniuImageLoader instance = new YiniuVolleyImageLoader(ctx, defaultPacemakerResId, cacheParams);
-        return instance;
+        return new YiniuVolleyImageLoader(ctx, defaultPacemakerResId, cacheParams);
     }
     
     /**

@@ -178,8 +178,7 @@ public class MainDataInitManager {
     }
     
     private void executeMessage(int message) {
-        Runnable runnable = new RunnableWorker(message);
-        executorService.submit(runnable);
+        executorService.submit(new RunnableWorker(message));
     }
 
 }

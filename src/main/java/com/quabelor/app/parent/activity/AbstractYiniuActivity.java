@@ -541,8 +541,7 @@ public abstract class AbstractYiniuActivity extends AbstractFragmentActivity imp
     }
 
     private FragmentStackRecord popFragmentStackRecord() {
-        FragmentStackRecord record = stackRecords.pop();
-        return record;
+        return stackRecords.pop();
     }
 
     @Override

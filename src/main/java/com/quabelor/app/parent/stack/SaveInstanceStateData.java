@@ -36,8 +36,6 @@ public class SaveInstanceStateData implements Serializable
 
     public static SaveInstanceStateData createSaveInstanceStateData()
     {
-	SaveInstanceStateData savestackrecod = new SaveInstanceStateData();
-
-	return savestackrecod;
+	return new SaveInstanceStateData();
     }
 }
