@@ -210,10 +210,10 @@ public abstract class AbstractYiniuActivity extends AbstractFragmentActivity imp
             f.setFragmentLifeCycleListener(mFragmentLifeCycleListener);
             pushFirstFragmentRecord(f);
             ft.replace(R.id.tab_content_container, f, f.getFragmentName());
-        } catch (InstantiationException e3) {
-            e3.printStackTrace();
-        } catch (IllegalAccessException e4) {
-            e4.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         // commitAllowingStateLoss lets this run after onSaveInstanceState without throwing. A
         // commit that late may be lost on restore.
@@ -229,10 +229,10 @@ public abstract class AbstractYiniuActivity extends AbstractFragmentActivity imp
             f.setArguments(bundle);
             pushFirstFragmentRecord(f);
             ft.replace(R.id.full_screen_content_container, f, f.getFragmentName());
-        } catch (InstantiationException e3) {
-            e3.printStackTrace();
-        } catch (IllegalAccessException e4) {
-            e4.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         ft.commitAllowingStateLoss();
     }
@@ -307,10 +307,10 @@ public abstract class AbstractYiniuActivity extends AbstractFragmentActivity imp
                     printStackRecords();
                 }
             }
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
         }
 
     }
