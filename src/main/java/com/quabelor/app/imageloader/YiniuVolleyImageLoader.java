@@ -33,9 +33,9 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
         super(ctx, placeHolderDrawables, imageCacheParams);
     }
 
-    public YiniuVolleyImageLoader(Context ctx, int defaultPacemakerResId,
+    public YiniuVolleyImageLoader(Context ctx, int defaultPlaceHolderResId,
             DiskLruBasedCache.ImageCacheParams imageCacheParams) {
-        super(ctx, defaultPacemakerResId, imageCacheParams);
+        super(ctx, defaultPlaceHolderResId, imageCacheParams);
     }
 
     public YiniuVolleyImageLoader(FragmentActivity activity, ArrayList<Drawable> placeHolderDrawables, DiskLruBasedCache.ImageCacheParams imageCacheParams) {
@@ -46,8 +46,8 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
         super(activity, imageCacheParams);
     }
 
-    public YiniuVolleyImageLoader(FragmentActivity activity, int defaultPacemakerResId, DiskLruBasedCache.ImageCacheParams imageCacheParams) {
-        super(activity, defaultPacemakerResId, imageCacheParams);
+    public YiniuVolleyImageLoader(FragmentActivity activity, int defaultPlaceHolderResId, DiskLruBasedCache.ImageCacheParams imageCacheParams) {
+        super(activity, defaultPlaceHolderResId, imageCacheParams);
     }
 
     public YiniuVolleyImageLoader(FragmentActivity activity) {
@@ -57,7 +57,7 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
     /**
      * 产生一个VolleyImageLoader实例
      */
-    public static IYiniuImageLoader newInstance(Context ctx, int defaultPacemakerResId) {
+    public static IYiniuImageLoader newInstance(Context ctx, int defaultPlaceHolderResId) {
         // 缓存参数
         DiskLruBasedCache.ImageCacheParams cacheParams = new DiskLruBasedCache.ImageCacheParams(ctx,
                 YiniuImageLoader.IMAGE_CACHE_DIR);
@@ -65,7 +65,7 @@ public class YiniuVolleyImageLoader extends SimpleImageLoaderPlus implements IYi
         // newInstance each claim this share.
         cacheParams.setMemCacheSizePercent(0.5f);
         // 利用三个参数的构造产生一个VolleyImageLoader实例
-        return new YiniuVolleyImageLoader(ctx, defaultPacemakerResId, cacheParams);
+        return new YiniuVolleyImageLoader(ctx, defaultPlaceHolderResId, cacheParams);
     }
     
     /**
