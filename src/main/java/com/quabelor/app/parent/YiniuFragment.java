@@ -452,8 +452,8 @@ public class YiniuFragment extends YiniuTitlebarFragment {
      * once and reused. onRefresh then flushes the held messages with sendAllMessage.
      */
     @Override
-    public com.evrozo.framework.core.parent.delegate.handler.Handler getUIThreadHandler() {
-        com.evrozo.framework.core.parent.delegate.handler.Handler handler;
+    public Handler getUIThreadHandler() {
+        Handler handler;
         if (!isStackTopFragment() && isUseYiniuUIHandler()) {
             if (this.yiniuUIHandler == null) {
                 this.yiniuUIHandler = new YiniuUIHandler(super.getUIThreadHandler());

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * 可扩展列表的Dialog
  */
-public class YiniuExpandListDialog extends YiniuDialog implements android.widget.ExpandableListView.OnChildClickListener {
+public class YiniuExpandListDialog extends YiniuDialog implements ExpandableListView.OnChildClickListener {
 	
 	public TextView btn_cancel,btn_ok;
 	

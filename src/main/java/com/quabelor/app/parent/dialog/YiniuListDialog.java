@@ -174,7 +174,7 @@ public class YiniuListDialog extends YiniuDialog implements AdapterView.OnItemCl
 	 * 400 ms later, so the new highlight shows briefly before dismissal.
 	 */
 	@Override
-	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		adapter.setCurSelectPostion(position);
 		adapter.notifyDataSetChanged();
 		if (OnItemClickListener!=null) {
