@@ -98,7 +98,7 @@ public class LocactionManager {
             }
             // Either error code means there is no fix to geocode.
             int errcode = location.getLocType();
-            if(errcode== 62 || errcode==167) {
+            if(errcode== BDLocation.TypeCriteriaException || errcode==BDLocation.TypeServerError) {
                 //无效错误；未权限，或未打开定位
                 stop();
                 locationFaile();
