@@ -30,7 +30,7 @@ public class LocactionManager {
     private LocationClient mLocationClient = null;// 定位SDK的核心类
     private BDLocationListener myListener = new MyLocationListener();// 定位监听器
     
-    private LocationGeocoderProtocol LocationGeocoderProtocol;
+    private LocationGeocoderProtocol locationGeocoderProtocol;
     
     /**
      * One shared object that each fix overwrites. The geocode callbacks read it later, so a second
@@ -43,7 +43,7 @@ public class LocactionManager {
     
     private LocactionManager(Context context) {
         this.context = context;
-        LocationGeocoderProtocol = new LocationGeocoderProtocol();
+        locationGeocoderProtocol = new LocationGeocoderProtocol();
         mLocationClient = new LocationClient(context);
         mLocationClient.registerLocationListener(myListener); // 注册监听函数
         initLocation();
@@ -134,7 +134,7 @@ public class LocactionManager {
                     // Asks for a Base64 body, which LocationGeocoderProtocol decodes before
                     // parsing.
                     requestParams.put("isBase64", "1");
-                    LocationGeocoderProtocol.execute(context, requestParams, loactiongencoderSuccessListener, loactiongencoderErrorListener);
+                    locationGeocoderProtocol.execute(context, requestParams, loactiongencoderSuccessListener, loactiongencoderErrorListener);
                 };
             }.start();
             stop();
