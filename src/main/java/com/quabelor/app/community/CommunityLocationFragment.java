@@ -439,14 +439,14 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 				City city = list.get(i);
 				if (!TextUtils.isEmpty(city.firstLetter)) {
 					boolean isNeedToRecord = false;
-					String curFirstLetter = String.valueOf(city.firstLetter);
+					String curFirstLetter = city.firstLetter;
 					if (TextUtils.isEmpty(savedFirstLetter)
 							|| !savedFirstLetter.equals(curFirstLetter)) {
 						savedFirstLetter = curFirstLetter;
 						isNeedToRecord = true;
 					}
 					if (isNeedToRecord) {
-						letterIndexer.put(String.valueOf(savedFirstLetter), i);
+						letterIndexer.put(savedFirstLetter, i);
 						pinyinPositions.add(i);
 					}
 				}
@@ -459,7 +459,7 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 			long id) {
 		// position counts the two header views, so they are subtracted to get the adapter index.
 		if (parent.getId() == R.id.lv_community) {
-			City city = (City) cityAdapter.getItem(
+			City city = cityAdapter.getItem(
 					position - lv_community.getHeaderViewsCount());
 			onCommunityItemClick(city);
 		}
