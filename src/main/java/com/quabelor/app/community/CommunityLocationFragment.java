@@ -473,7 +473,7 @@ public class CommunityLocationFragment extends YiniuFragment implements AdapterV
 		// Fades the sticky header as it scrolls off. For example, with a height of 100 and an
 		// offset of 50, alpha is 1 - 0.5 + 0.2 = 0.7, and it never drops below 0.2. setAlpha needs
 		// API 11.
-		if (IsFadeHeader && Build.VERSION.SDK_INT >= 11) {
+		if (IsFadeHeader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			header.setAlpha(1.0f - (float) offset / header.getMeasuredHeight() + 0.2f);
 		}
 	}
