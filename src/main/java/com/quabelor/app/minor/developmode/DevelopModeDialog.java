@@ -22,6 +22,7 @@ import com.quabelor.app.minor.developmode.adapter.ButtonItemAdapter;
 import com.quabelor.app.minor.developmode.adapter.DevelopModeAdapter;
 import com.quabelor.app.minor.developmode.adapter.RadioItemAdapter;
 import com.quabelor.app.minor.developmode.adapter.SwitchItemAdapter;
+import com.quabelor.app.minor.developmode.type.DevelopModeItemType;
 import com.quabelor.app.parent.dialog.YiniuDialog;
 
 import java.util.HashMap;
@@ -109,13 +110,13 @@ public class DevelopModeDialog extends YiniuDialog {
         DevelopModeAdapter adapter = secondAdapterList.get(position);
         if(adapter == null){
             switch (item.type) {
-                case 1:
+                case DevelopModeItemType.RADIO:
                     adapter = new RadioItemAdapter(developModeManager, item);
                     break;
-                case 2:
+                case DevelopModeItemType.SWITCH:
                     adapter = new SwitchItemAdapter(developModeManager, item);
                     break;
-                case 3:
+                case DevelopModeItemType.BTN:
                     adapter = new ButtonItemAdapter(developModeManager, item);
                     break;
                 default:

@@ -15,6 +15,7 @@ import com.quabelor.app.common.network.UrlConfigManager;
 import com.quabelor.app.common.network.YiniuHost;
 import com.quabelor.app.common.util.DataCleanManager;
 import com.quabelor.app.common.util.log.YiniuLog;
+import com.quabelor.app.minor.developmode.type.DevelopModeDataType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,12 +42,12 @@ public class DevelopModeManager {
      */
     public void dataChange(DevelopModeEntity.Child item){
         switch (item.type) {
-            case 1:
+            case DevelopModeDataType.HOST:
                 if(item.flag){
                     UrlConfigManager.changeCurrentHost(new YiniuHost(item.name, item.url, item.paySystemUrl, item.statisticUrl, item.key));
                 }
                 break;
-            case 2:
+            case DevelopModeDataType.LOG:
                 if(item.flag){
                     YiniuLog.enablePrintLog();
                 }
@@ -54,7 +55,7 @@ public class DevelopModeManager {
                     YiniuLog.disablePrintLog();
                 }
                 break;
-            case 4:
+            case DevelopModeDataType.CLEAR_DATA:
                 DataCleanManager.clearAppUserData(KdpApplication.getInstance().getPackageName());
                 break;
             default:
@@ -86,7 +87,7 @@ public class DevelopModeManager {
                         // Every type-1 child is registered in the host map, whether or not it is
                         // selected.
                         initHostList(child);
-                        if(child.type != 4){
+                        if(child.type != DevelopModeDataType.CLEAR_DATA){
                             initItemStatus(childKeyList,child);
                         }
                     }
@@ -138,7 +139,7 @@ public class DevelopModeManager {
     }
 
     private void initHostList(DevelopModeEntity.Child child){
-        if(child.type == 1){
+        if(child.type == DevelopModeDataType.HOST){
             YiniuHost.hostMap.put(child.key, new YiniuHost(child.name, child.url, child.paySystemUrl, child.statisticUrl, child.key));
         }
     }
