@@ -91,7 +91,7 @@ public class DevelopModeDialog extends YiniuDialog {
                 // Sends the service command before exiting the process; everything after
                 // startService is cut off by System.exit.
                 Intent i = new Intent(getContext(), BackgroundService.class);
-                i.putExtra(IntentKey.Key_Service_Cmd, 1);
+                i.putExtra(IntentKey.Key_Service_Cmd, BackgroundService.CMD_REBOOT);
                 getContext().startService(i);
                 // Kills the process, so the applied settings only take effect on the next start.
                 System.exit(0);
