@@ -128,33 +128,33 @@ public class PinyinUtil {
 	 * 对拼音缀加
 	 * 
 	 * @param array
-	 * @param s
+	 * @param polyphonePinyin
 	 * @param isFull
 	 *            true full pinyin, false simple shortcut.
 	 *            
 	 */
 	public static void stringArrayAppendPolyphone(
-			ArrayList<StringBuilder> array, String[] s, boolean isFull) {
+			ArrayList<StringBuilder> array, String[] polyphonePinyin, boolean isFull) {
 		// Cartesian step: each existing prefix is copied once per reading. With 2 prefixes and 3
 		// readings, the list becomes 6, grouped by reading.
 		ArrayList<StringBuilder> result = new ArrayList<StringBuilder>();
 		result.addAll(array);
 		array.clear();
-		for (int i = 0; i < s.length; i++) {
-			ArrayList<StringBuilder> temp1 = new ArrayList<StringBuilder>();
+		for (int i = 0; i < polyphonePinyin.length; i++) {
+			ArrayList<StringBuilder> copies = new ArrayList<StringBuilder>();
 			for (StringBuilder sb : result) {
-				temp1.add(new StringBuilder(sb.toString()));
+				copies.add(new StringBuilder(sb.toString()));
 			}
-			for (StringBuilder sb : temp1) {
+			for (StringBuilder sb : copies) {
 				if (isFull) {
-					sb.append(s[i]);
+					sb.append(polyphonePinyin[i]);
 				} else {
 					// Simple mode keeps only the first letter, so readings that differ only after
 					// it produce repeated entries.
-					sb.append(s[i].charAt(0));
+					sb.append(polyphonePinyin[i].charAt(0));
 				}
 			}
-			array.addAll(temp1);
+			array.addAll(copies);
 		}
 		result.clear();
 	}
