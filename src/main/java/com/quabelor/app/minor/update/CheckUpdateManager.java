@@ -602,8 +602,7 @@ public class CheckUpdateManager {
 	 */
 	public String decimalFormat(float price, String format) {
 		DecimalFormat decimalFormat = new DecimalFormat(format);
-		String strFormat = decimalFormat.format(price);
-		return strFormat;
+		return decimalFormat.format(price);
 	}
 
 }
