@@ -19,6 +19,7 @@ import com.evrozo.framework.core.util.FreeHandShortcutUtil;
 import com.evrozo.framework.core.util.GsonUtil;
 import com.quabelor.app.R;
 import com.quabelor.app.common.constant.APIKeysManager;
+import com.quabelor.app.common.entity.FromType;
 import com.quabelor.app.common.entity.SplashBanner;
 import com.quabelor.app.common.preference.DefaultPrefsUtil;
 import com.quabelor.app.common.util.TransactUtil;
@@ -273,7 +274,7 @@ public class SplashActivity extends FreeHandActivity implements View.OnClickList
 				// The whole banner is passed on as JSON so the next screen can open its target;
 				// type 2 is passed unchanged to TransactUtil.
 				String extern_open_data = GsonUtil.toJson(banner, SplashBanner.class);
-				TransactUtil.startMainActivityExternal(getContext(), 2,extern_open_data);
+				TransactUtil.startMainActivityExternal(getContext(), FromType.From_Type_Splash_Banner,extern_open_data);
 				finish();
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
