@@ -71,7 +71,7 @@ public class WebJavaScriptProvider {
                         ordercode);
                 bundle.putFloat("real_price", (float) money);
                 bundle.putInt("key_from_type",
-                        3);
+                        OnlinePaymentListFragment.From_Type_CommunityService_Web);
                 bundle.putString("key_return_Url", returnUrl);
                 bundle.putString("key_paysuccess_url", paySuccessUrl);
                 fragment.startFragment(
