@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  */
 public class LoadingDelegate implements ILoadingLayout {
 
-	ILoadingLayoutInner ILoadingLayout;
+	ILoadingLayoutInner loadingLayoutInner;
 	InnerHandler handler;
 
-	LoadingDelegate(ILoadingLayoutInner ILoadingLayout) {
-		this.ILoadingLayout = ILoadingLayout;
+	LoadingDelegate(ILoadingLayoutInner loadingLayoutInner) {
+		this.loadingLayoutInner = loadingLayoutInner;
 		handler = new InnerHandler(this);
 	}
 
@@ -22,24 +22,24 @@ public class LoadingDelegate implements ILoadingLayout {
 		/**
 		 * A weak reference keeps queued messages from holding the delegate alive.
 		 */
-		WeakReference<LoadingDelegate> LoadingDelegate;
+		WeakReference<LoadingDelegate> loadingDelegateRef;
 
-		InnerHandler(LoadingDelegate LoadingDelegate) {
-			this.LoadingDelegate = new WeakReference<LoadingDelegate>(
-					LoadingDelegate);
+		InnerHandler(LoadingDelegate loadingDelegate) {
+			this.loadingDelegateRef = new WeakReference<LoadingDelegate>(
+					loadingDelegate);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			LoadingDelegate loadingDelegate = LoadingDelegate.get();
+			LoadingDelegate loadingDelegate = loadingDelegateRef.get();
 			if (null != loadingDelegate) {
 
 				switch (msg.what) {
 				case msg_showLoadingView:
-					loadingDelegate.ILoadingLayout.showLoadingViewInner();
+					loadingDelegate.loadingLayoutInner.showLoadingViewInner();
 					break;
 				case msg_hideLoadingView:
-					loadingDelegate.ILoadingLayout.hideLoadingViewInner();
+					loadingDelegate.loadingLayoutInner.hideLoadingViewInner();
 					break;
 
 				default:

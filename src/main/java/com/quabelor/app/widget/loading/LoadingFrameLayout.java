@@ -14,7 +14,7 @@ import com.quabelor.uiframework.R;
 public class LoadingFrameLayout extends FrameLayout implements ILoadingLayout {
 
 	View loadingView;
-	ILoadingLayoutInner ILoadingLayoutInner = new ILoadingLayoutInner() {
+	ILoadingLayoutInner loadingLayoutInner = new ILoadingLayoutInner() {
 
 		@Override
 		public void showLoadingViewInner() {
@@ -27,7 +27,7 @@ public class LoadingFrameLayout extends FrameLayout implements ILoadingLayout {
 		}
 	};
 
-	LoadingDelegate loadingDelegate = new LoadingDelegate(ILoadingLayoutInner);
+	LoadingDelegate loadingDelegate = new LoadingDelegate(loadingLayoutInner);
 
 	public LoadingFrameLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

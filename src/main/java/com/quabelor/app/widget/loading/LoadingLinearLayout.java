@@ -15,7 +15,7 @@ import com.quabelor.uiframework.R;
 public class LoadingLinearLayout extends LinearLayout implements ILoadingLayout {
 
 	View loadingView;
-	ILoadingLayoutInner ILoadingLayoutInner = new ILoadingLayoutInner() {
+	ILoadingLayoutInner loadingLayoutInner = new ILoadingLayoutInner() {
 
 		@Override
 		public void showLoadingViewInner() {
@@ -46,7 +46,7 @@ public class LoadingLinearLayout extends LinearLayout implements ILoadingLayout 
 		}
 	};
 
-	LoadingDelegate loadingDelegate = new LoadingDelegate(ILoadingLayoutInner);
+	LoadingDelegate loadingDelegate = new LoadingDelegate(loadingLayoutInner);
 
 	public LoadingLinearLayout(Context context, AttributeSet attrs,
 			int defStyle) {

@@ -16,7 +16,7 @@ public class LoadingRelativeLayout extends RelativeLayout implements
 		ILoadingLayout {
 
 	View loadingView;
-	ILoadingLayoutInner ILoadingLayoutInner = new ILoadingLayoutInner() {
+	ILoadingLayoutInner loadingLayoutInner = new ILoadingLayoutInner() {
 
 		@Override
 		public void showLoadingViewInner() {
@@ -29,7 +29,7 @@ public class LoadingRelativeLayout extends RelativeLayout implements
 		}
 	};
 
-	LoadingDelegate loadingDelegate = new LoadingDelegate(ILoadingLayoutInner);
+	LoadingDelegate loadingDelegate = new LoadingDelegate(loadingLayoutInner);
 
 	public LoadingRelativeLayout(Context context, AttributeSet attrs,
 			int defStyle) {
