@@ -118,15 +118,15 @@ public class AnimLoadingLayout extends LoadingLayout implements Animator.Animato
 	private void initGoodsAnim(){
 		// Moves the goods down by half the courier image size plus one goods size, while
 		// translationX moves to half the courier image size.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(iv_goods, "TranslationY", getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_image_size)/2+goods_image_size );
-		ObjectAnimator animator2 = ObjectAnimator.ofFloat(iv_goods, "TranslationX", getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_image_size)/2);
+		ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(iv_goods, "TranslationY", getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_image_size)/2+goods_image_size );
+		ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(iv_goods, "TranslationX", getResources().getDimensionPixelSize(R.dimen.ptr_header_anim_image_size)/2);
 		
 		// Alpha is animated towards 200, well past the visible 0 to 1 range.
-		ObjectAnimator animator3 = ObjectAnimator.ofFloat(iv_goods, "alpha", 200);
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv_goods, "alpha", 200);
 		
 		goods_anim = new AnimatorSet();
 		goods_anim.setDuration(1000);
-		goods_anim.playTogether(animator,animator2,animator3);
+		goods_anim.playTogether(translationYAnimator,translationXAnimator,alphaAnimator);
 		
 		// This layout listens to all three animators, so the callbacks below must compare against
 		// goods_anim before acting.
