@@ -39,7 +39,7 @@ public class AutoScaleImageView extends ImageView
 		lp.height = (int) (standardWidth / scale);
 		this.setLayoutParams(lp);
 		// setBackground exists only from API 16; older versions need the deprecated call.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			this.setBackgroundDrawable(new BitmapDrawable(getContext()
 					.getResources(), bitmap));
